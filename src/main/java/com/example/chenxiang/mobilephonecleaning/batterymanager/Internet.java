@@ -1,0 +1,13 @@
+package com.example.chenxiang.mobilephonecleaning.batterymanager;
+
+public class Internet extends PowerDuration
+{
+
+    /**
+     * Overrides with public access, which widens the protected base method.
+     */
+    @Override
+    public void getChargingTime(int status, boolean flag)
+    {
+    }
+}

@@ -1,0 +1,41 @@
+package com.example.lichunyu.mobilecleanup.desktop_widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * 为处理Widget提供了帮助 如果要更改Widget 请在此类编写新方法
+ */
+
+public class WidgetHelper {
+    final static String TAG = "WidgetHelper";
+
+    /**
+     * 请提供Context 来刷新Widget
+     *
+     * @param context context 可以是Service和Activity的Context
+     */
+    public static void notifyWidgetData(Context context) {
+        //ACTION_APPWIDGET_UPDATE 会刷新onUpdate()方法回调
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        // Carries no widget ids; CleanAppWidget.onReceive handles it by redrawing every instance
+        // itself.
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * 刷新ProgressBar进度条
+     *
+     * @param progress 当前进度
+     */
+    public static void notifyProgressBarProgress(Context context, int progress) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setType(CleanAppWidget.TYPE_VALUE_PROGRESS);
+        // One broadcast is sent per progress step.
+        intent.putExtra(CleanAppWidget.KEY_PB_PROGRESS_INT_DATA, progress);
+        Log.e(TAG, "progress " + progress);
+        context.sendBroadcast(intent);
+    }
+}

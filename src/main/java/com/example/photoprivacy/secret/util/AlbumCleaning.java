@@ -1,0 +1,19 @@
+package com.example.photoprivacy.secret.util;
+
+import android.content.Context;
+
+public class AlbumCleaning extends Cleaning {
+
+    @Override
+    public void startCleaning() {
+    }
+
+    public static void setPassword(Context mContext, boolean isBoolean) {
+        SharedPreferencesUtils.put(mContext, "xiangcemimashezhi",isBoolean);
+    }
+
+    public static boolean getPassword(Context mContext){
+        boolean isBoolean = (boolean) SharedPreferencesUtils.get(mContext,"xiangcemimashezhi",false);
+        return isBoolean;
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.photoprivacy.secret.util;
+
+/**
+ *
+ * 清理.
+ *
+ */
+public class Cleaning {
+    protected void startCleaning() {
+    }
+}
