@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.lichunyu.mobilecleanup.CommonActivity;

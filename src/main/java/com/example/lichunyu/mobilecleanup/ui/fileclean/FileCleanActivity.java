@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.lichunyu.mobilecleanup.CommonActivity;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.ui.fileclean.contact.ContactActivity;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.bumptech.glide.Glide;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.util.FileType;

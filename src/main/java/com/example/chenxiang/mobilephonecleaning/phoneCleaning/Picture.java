@@ -1,6 +1,5 @@
-package com.example.lichunyu.mobilecleanup.bean;
+package com.example.chenxiang.mobilephonecleaning.phoneCleaning;
 
-import com.example.lichunyu.mobilecleanup.widget.RecyclerView.HotelEntity;
 
 import java.util.ArrayList;
 

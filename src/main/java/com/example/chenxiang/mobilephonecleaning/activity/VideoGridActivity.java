@@ -1,4 +1,4 @@
-package com.example.lichunyu.mobilecleanup.ui.fileclean;
+package com.example.chenxiang.mobilephonecleaning.activity;
 
 import android.Manifest;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.example.photoprivacy.secret.util;
+package com.example.chenxiang.mobilephonecleaning.phoneCleaning;
 
 /**
  *

@@ -1,10 +1,10 @@
-package com.example.lichunyu.mobilecleanup.ui.fileclean;
+package com.example.chenxiang.mobilephonecleaning.phoneCleaning;
 
 @SuppressWarnings("all")
 public class RecentFileInfo {
-    String filePath = "";
-    long fileSize = 0;
-    boolean select = false;
+    public String filePath = "";
+    public long fileSize = 0;
+    public boolean select = false;
 
     public RecentFileInfo(String filePath, long fileSize, boolean select) {
         this.filePath = filePath;

@@ -1,6 +1,8 @@
-package com.example.photoprivacy.secret.util;
+package com.example.chenxiang.mobilephonecleaning.phoneCleaning;
 
 import android.content.Context;
+
+import com.example.chenxiang.mobilephonecleaning.utils.SharedPreferencesUtils;
 
 /**
  *

@@ -1,4 +1,4 @@
-package com.example.lichunyu.mobilecleanup.widget.RecyclerView;
+package com.example.chenxiang.mobilephonecleaning.phoneCleaning;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;

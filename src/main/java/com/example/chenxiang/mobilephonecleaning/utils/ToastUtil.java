@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /*Toast分装类*/
-public class ToastUtils {
+public class ToastUtil {
     /**
      * Always uses the short duration.
      */

@@ -1,0 +1,34 @@
+package com.example.chenxiang.mobilephonecleaning.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.example.chenxiang.mobilephonecleaning.manger.AppManager;
+
+/**
+ * 所有界面的基类: registers each screen with AppManager and lets a screen lay itself out under
+ * the status bar through setToobar() once its content is set.
+ */
+public class ComeActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.addActivity(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        setToobar();
+    }
+
+    public void setToobar() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.removeActivity(this);
+        super.onDestroy();
+    }
+}
