@@ -563,9 +563,9 @@ public class AppCleanActivity extends ComeActivity {
 
     //格式化文件大小
     public String FormetFileSize(long fileS) {
-        // Sizes step in powers of 1024, and "#.00" keeps two decimals. For example, 1536 gives
-        // "1.50 KB" and 5242880 gives "5.00 MB". Reaching 1024 of one unit moves to the next unit.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Sizes step in powers of 1024, and "0.00" keeps two decimals. For example, 0 gives
+        // "0.00 B", 1536 "1.50 KB" and 5242880 "5.00 MB". Reaching 1024 of one unit moves on.
+        DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString = "";
         if (fileS < 1024) {
             fileSizeString = df.format((double) fileS) + " B";
@@ -581,7 +581,7 @@ public class AppCleanActivity extends ComeActivity {
 
     /**
      * Collects the checked apps in current list order and starts only the first uninstall here.
-     * The rest are launched one at a time from onResume and appRemove. With nothing checked it
+     * The rest are launched one at a time from onResume. With nothing checked it
      * only shows a toast.
      */
     public void delAppClick(View v) {
@@ -606,8 +606,7 @@ public class AppCleanActivity extends ComeActivity {
             // package name.
             uninstall_intent.setData(Uri.parse("package:" + delAppInfos.get(index).getApkName()));
             // The index moves past this app before the uninstall screen opens, so the next call
-            // from onResume or appRemove picks the following checked app instead of repeating this
-            // one.
+            // from onResume picks the following checked app instead of repeating this one.
             index++;
             startActivity(uninstall_intent);
         } else {
@@ -653,13 +652,13 @@ public class AppCleanActivity extends ComeActivity {
             @Override
             public void appRemove(String pkgName) {//在这使用回调函数
                 // Finds the removed package in the list, takes its total size off the running
-                // total, refreshes both total texts and then drops the entry.
+                // total if it was ticked, refreshes both total texts and then drops the entry.
                 for (int i = 0; i < appInfos.size(); i++) {
                     AppInfo appInfo = appInfos.get(i);
                     String pkgNameStr = appInfo.getApkName();
                     Log.i("homer", "pkgNameStr :" + appInfo.getApkName());
                     if (pkgNameStr.equals(pkgName)) {
-                        totalAppSize -= appInfo.getTotalSize();
+                        if (appInfo.isCheck) totalAppSize -= appInfo.getTotalSize();
                         totalText.setText(FormetFileSize(totalAppSize));
                         if (totalAppSize > 0) {
                             bottomTotalText.setText("(" + FormetFileSize(totalAppSize) + ")");
@@ -671,16 +670,7 @@ public class AppCleanActivity extends ComeActivity {
                     }
                 }
                 appLibraryAdapter.notifyDataSetChanged();
-                // A finished removal also continues the chain from the current index. The same
-                // bound check keeps it from reading past the last checked app.
-                if (delAppInfos.size() > 0 && index < delAppInfos.size()) {
-                    Toast.makeText(AppCleanActivity.this, "将要卸载：" + delAppInfos.get(index).getAppName(), Toast.LENGTH_SHORT).show();
-                    Intent uninstall_intent = new Intent();
-                    uninstall_intent.setAction(Intent.ACTION_DELETE);
-                    uninstall_intent.setData(Uri.parse("package:" + delAppInfos.get(index).getApkName()));
-                    index++;
-                    startActivity(uninstall_intent);
-                }
+                // The next uninstall is launched by onResume only, so none runs twice or is skipped.
             }
         });
         this.registerReceiver(installedReceiver, filter);
