@@ -36,6 +36,7 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
+        com.example.chenxiang.mobilephonecleaning.host.HostStandIns.install();
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
