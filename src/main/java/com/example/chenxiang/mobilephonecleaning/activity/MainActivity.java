@@ -89,7 +89,6 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
     private TextView shimikongjian;
     private boolean ishuanFu=false;
     private TextView shangyouhua;
-    private static Context mcontext;
     private RelativeLayout simi;
     private RelativeLayout ruanguan;
     private RelativeLayout tongxunlu;
@@ -219,7 +218,7 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
             }
         });
         shuzhi= (TextView) findViewById(R.id.shuzhi);
-        systemMessage=new SystemMessage(mcontext);
+        systemMessage=new SystemMessage(this);
         mCircleProgress1= (CircleProgress) findViewById(R.id.circle_progress_bar4);
         mCircleProgress2= (CircleProgress) findViewById(R.id.circle_progress_bar2);
         mCircleProgress3= (CircleProgress) findViewById(R.id.circle_progress_bar3);
@@ -646,9 +645,10 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
             case R.id.dxitongxiangqin:
                 interfaceJump(2);
                 break;
-            // ishuanFu starts false on every creation, so the first tap applies skin 0 and stores
-            // false, whatever was stored before.
+            // ishuanFu is true while the blue skin (stored "huanfu" false) is shown, so each tap
+            // switches to the other skin, also after the settings screen changed it.
             case R.id.huanfuan:
+                ishuanFu=!(boolean)SharedPreferencesUtils.get(this,"huanfu",false);
                 if(!ishuanFu){
                     skinChange(0);
                     ishuanFu=true;
