@@ -50,7 +50,7 @@ public class BatteryManagerActivity extends ComeActivity implements View.OnClick
         yinyuexiaoshi = (TextView)findViewById(R.id.yinyuexiaoshi);
         yinyuexiaoshi.setOnClickListener(this);
         yinyuefenzhong = (TextView)findViewById(R.id.yinyuefenzhong);
-        paizhaoxiaoshi.setOnClickListener(this);
+        yinyuefenzhong.setOnClickListener(this);
         dianyinfenzhong = (TextView)findViewById(R.id.dianyinfenzhong);
         dianyinfenzhong.setOnClickListener(this);
         dianyinxiaoshi = (TextView)findViewById(R.id.dianyinxiaoshi);
