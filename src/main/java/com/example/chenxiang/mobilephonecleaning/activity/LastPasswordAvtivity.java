@@ -131,12 +131,13 @@ public class LastPasswordAvtivity extends ComeActivity implements View.OnClickLi
     //绑定手机的物理返回
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Shows the same cancellation dialog as iv_back. The key event is still passed to super
-        // afterwards.
+        // Shows the same cancellation dialog as iv_back and keeps the key, so the screen stays
+        // under the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //弹出密码提示框
             PasswordCancellation passwordCancellation = new PasswordCancellation(this);
             passwordCancellation.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
