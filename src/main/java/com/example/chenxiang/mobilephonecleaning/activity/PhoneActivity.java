@@ -251,7 +251,7 @@ public class PhoneActivity extends ComeActivity{
                     System.gc();
                 }
                 analyze_num = analyze_num + 1;
-                int progress = (int) ((double) analyze_num / (double) count) * 100;
+                int progress = (int) ((double) analyze_num / (double) count * 100);
                 Log.v("progress :", progress + "");
                 mPb.setProgress(progress);
                 Message msg = mHandler.obtainMessage();
