@@ -230,7 +230,7 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                             GetVideoFilePath.remove(index);
                         }
 
-                        if (nonHeaderIdList != null && nonHeaderIdList.size() - 1 > index) {
+                        if (nonHeaderIdList != null && nonHeaderIdList.size() - 1 >= index) {
                             nonHeaderIdList.remove(index);
                         }
 
@@ -440,6 +440,12 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                     if (nonHeaderIdList != null && nonHeaderIdList.size() > 0) {
                         List<GridItem> hasHeaderIdList = generateHeaderId(nonHeaderIdList);
                         Collections.sort(hasHeaderIdList, new YMDComparator());
+                        // The pager and the delete take GetVideoFilePath by grid position, so it
+                        // follows the grid's order.
+                        GetVideoFilePath.clear();
+                        for (GridItem item : hasHeaderIdList) {
+                            GetVideoFilePath.add(item.getPath());
+                        }
                         stickyGridAdapter = new StickyGridAdapter(DynamicPostActivity.this, hasHeaderIdList, mGridView);
                         // The grid callback can arrive off the main thread, so showViewPager is
                         // posted to the UI thread.
@@ -458,10 +464,9 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 mGridView.setAdapter(stickyGridAdapter);
-                                // The loading views and dialog are cleared only when every
-                                // directory entry became a path, meaning all entries were .jpg
-                                // files.
-                                if (GetVideoFilePath != null && GetVideoFilePath.size() == subFile.length) {
+                                // The loading views and dialog are cleared once the paths are
+                                // read; entries that are no .jpg file are skipped.
+                                if (GetVideoFilePath != null) {
                                     Log.d("TAG", "run:加载完成==========");
                                     progress.clearAnimation();
                                     layoutInflater.setVisibility(View.GONE);
@@ -503,9 +508,9 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                     // File names are expected to be "<epoch millis>.jpg". For example,
                     // "1500000000000.jpg" gives timeString "1500000000000", which is then parsed
                     // as a long.
-                    String timeString = filename.substring(0, filename.indexOf(".jpg"));
                     // 判断是否为jpg结尾
                     if (filename.trim().toLowerCase().endsWith(".jpg")) {
+                        String timeString = filename.substring(0, filename.indexOf(".jpg"));
                         long timeMillis = Long.valueOf(timeString);
                         // Each accepted file is added to vecFile, nonHeaderIdList and pictures in
                         // the same pass. This method appends, so the lists must be cleared before

@@ -39,6 +39,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
     private Point mPoint = new Point(0, 0);
     private GridView mGridView;
     DisplayImageOptions options;
+    private ImageSize imageSize;
     private ToEnlargeLister toEnlargeLister;
 
     public StickyGridAdapter(Context context, List<GridItem> hasHeaderIdList, GridView grid) {
@@ -58,7 +59,8 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
         FastApplication fastApplication = (FastApplication) context.getApplicationContext();
         int width = FastApplication.getQuarterWidth();
         // A height of 0 leaves decoding bounded by the quarter-screen width alone.
-        options = builder.setImageSize(new ImageSize(width, 0))
+        imageSize = new ImageSize(width, 0);
+        options = builder
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
     }
@@ -104,7 +106,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
             File file= new File(path);
             if (file.exists()){
                 Uri uri = Uri.fromFile(file);
-                ImageLoader.getInstance().displayImage(uri.toString(), new ImageViewAware(mViewHolder.mImageView),options,loadingListener,null,0);
+                ImageLoader.getInstance().displayImage(uri.toString(), new ImageViewAware(mViewHolder.mImageView),options,imageSize,loadingListener,null);
                 mViewHolder.mImageView.setTag(path);
             }
         }
