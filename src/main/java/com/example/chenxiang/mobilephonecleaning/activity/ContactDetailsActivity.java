@@ -186,16 +186,16 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
     }
 
     /**
-     * The saved "zhongjiantu" flag overrides the running-service check as the switch's starting
+     * The saved "houtaibeifen" flag overrides the running-service check as the switch's starting
      * state.
      */
     private void initAddress() {
         hou_share = (SwitchButton) findViewById(R.id.hou_share);
 
-        boolean serviceRunning = ServiceStatusUtils.isServiceRunning(this, "net.xwdoor.mobilesafe.service.AddressService");
+        boolean serviceRunning = ServiceStatusUtils.isServiceRunning(this, AddressService.class.getName());
 
         hou_share.setChecked(serviceRunning);
-        boolean isCheckBoolean = (boolean) SharedPreferencesUtils.get(this, "zhongjiantu", false);
+        boolean isCheckBoolean = (boolean) SharedPreferencesUtils.get(this, "houtaibeifen", false);
 
         hou_share.setChecked(isCheckBoolean);
 
@@ -209,7 +209,7 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
                 Intent service = new Intent(ContactDetailsActivity.this, AddressService.class);
                 // The choice is saved before the service is started or stopped, so the next launch
                 // restores the switch to it.
-                SharedPreferencesUtils.put(ContactDetailsActivity.this, "zhongjiantu", isChecked);
+                SharedPreferencesUtils.put(ContactDetailsActivity.this, "houtaibeifen", isChecked);
                 if (isChecked) {
                     startService(service);
                 } else {
@@ -246,8 +246,8 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
                 break;
 
             case R.id.haoma_dcontact:
-                for (int i = 0; i < Contact.getInstance().nameList.size(); i++) {
-                    ContactRepeat contactRepeat = Contact.getInstance().nameList.get(i);
+                for (int i = 0; i < Contact.getInstance().numberList.size(); i++) {
+                    ContactRepeat contactRepeat = Contact.getInstance().numberList.get(i);
                     contactRepeat.setCheck(false);
                     ArrayList<Map<String, Object>> maplist = contactRepeat.getRepeatList();
                     for (int n = 0; n < maplist.size(); n++) {
@@ -272,8 +272,8 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
                 break;
 
             case R.id.repeate_quhao:
-                for (int i = 0; i < Contact.getInstance().noNames.size(); i++) {
-                    Map<String, Object> map = Contact.getInstance().noNames.get(i);
+                for (int i = 0; i < Contact.getInstance().noNumbers.size(); i++) {
+                    Map<String, Object> map = Contact.getInstance().noNumbers.get(i);
                     map.put("ischeck", false);
                 }
                 cities = new String[]{"无姓名", "无电话号码"};
