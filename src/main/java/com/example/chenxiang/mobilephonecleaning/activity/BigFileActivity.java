@@ -190,8 +190,8 @@ public class BigFileActivity extends ComeActivity  {
     }
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
         // Plays the exit animation for this screen as it closes.
         overridePendingTransition(0, R.anim.move_out_left);//关闭时退出动画右往左
     }

@@ -378,11 +378,11 @@ public class FileCleanActivity extends ComeActivity {
 
     }
 
-    //获取文件的大小，文件不存在时创建空文件
+    //获取文件的大小，文件不存在时为0
     private long getFileSize(File f) throws Exception {
         // Returns the size in bytes via FileInputStream.available(). A path that no longer exists
-        // is recreated as an empty file and counts as 0. A failed open or create throws to the
-        // caller, which logs it and skips that file's size.
+        // counts as 0. A failed open throws to the caller, which logs it and skips that file's
+        // size.
         long size = 0;
         if (f.exists()) {
             FileInputStream fis = null;
@@ -392,8 +392,6 @@ public class FileCleanActivity extends ComeActivity {
             } finally {
                 fis.close();
             }
-        } else {
-            f.createNewFile();
         }
 
         return size;
@@ -1058,7 +1056,7 @@ public class FileCleanActivity extends ComeActivity {
 
     /**
      * Recent files are recounted from disk only when the child returns RESULT_OK. Files deleted
-     * there either count as 0 or are recreated empty by getFileSize. The other groups are
+     * there count as 0. The other groups are
      * re-summed from the fileSize stored in each list entry, whatever the result code.
      */
     @Override

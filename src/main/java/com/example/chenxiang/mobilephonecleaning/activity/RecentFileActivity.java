@@ -442,8 +442,8 @@ public class RecentFileActivity extends ComeActivity {
   }
   @Override
   public void finish() {
-    super.finish();
     setResult(RESULT_OK);
+    super.finish();
     // Called right after finish so that this activity leaves with the move_out_left animation and
     // no enter animation.
     overridePendingTransition(0, R.anim.move_out_left);
