@@ -1,0 +1,56 @@
+package com.example.chenxiang.mobilephonecleaning.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.example.chenxiang.mobilephonecleaning.R;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static com.example.chenxiang.mobilephonecleaning.activity.FileCleanFixture.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class QQCleanActivityTest {
+
+    @After
+    public void removeFolders() {
+        removeMadeFolders();
+    }
+
+    @Test
+    public void chosenCategoriesAreNamedAndAllTheirFilesDeleted() throws Exception {
+        FileClean.qqLajiFileInfos.clear();
+        FileClean.qqVideoFileInfos.clear();
+        FileClean.qqImageFileInfos.clear();
+        File cache = list(FileClean.qqLajiFileInfos, new File(TENCENT, "MobileQQ/emoji"), "e1", 1024);
+        File cache2 = list(FileClean.qqLajiFileInfos, new File(TENCENT, "MobileQQ/poke"), "p1", 1024);
+        File video = list(FileClean.qqVideoFileInfos, new File(TENCENT, "MobileQQ/shortvideo"), "v.mp4", 3072);
+        File image = list(FileClean.qqImageFileInfos, new File(TENCENT, "MobileQQ/diskcache"), "i1", 512);
+        Activity activity = Robolectric.buildActivity(QQCleanActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("2.00 KB", text(root, R.id.lajiSizeText));
+        assertEquals("512.00B", text(root, R.id.imageSizeText));
+
+        tap(root, "缓存文件");
+        tap(root, "聊天视频");
+        assertEquals("5.00 KB", text(root, R.id.qqFile_totalText));
+        tap(root, "清理");
+        assertEquals("清理QQ缓存文件、聊天视频 可节省5.00 KB", confirm());
+        assertFalse(cache.exists() || cache2.exists() || video.exists());
+        assertTrue(image.exists());
+        assertTrue(FileClean.qqLajiFileInfos.isEmpty() && FileClean.qqVideoFileInfos.isEmpty());
+        assertEquals(1, FileClean.qqImageFileInfos.size());
+        assertEquals("0B", text(root, R.id.lajiSizeText));
+        assertEquals("0B", text(root, R.id.qqFile_totalText));
+        assertEquals("已成功清理了5.00 KB空间", ShadowToast.getTextOfLatestToast());
+    }
+}
