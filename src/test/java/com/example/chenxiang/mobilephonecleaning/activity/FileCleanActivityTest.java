@@ -25,7 +25,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FileCleanActivityTest.ResultAtFinish.class)
+// A package of no class: it only gives these tests a sandbox of their own, since an Activity
+// shadow takes hold only where no activity was made under another one.
+@Config(shadows = FileCleanActivityTest.ResultAtFinish.class, instrumentedPackages = "filecleantest")
 public class FileCleanActivityTest {
     private final File storage = Environment.getExternalStorageDirectory();
     private final File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
