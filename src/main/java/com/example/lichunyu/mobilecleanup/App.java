@@ -2,6 +2,12 @@ package com.example.lichunyu.mobilecleanup;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.example.lichunyu.mobilecleanup.ui.garbageclean.apkicon.ApkInfo;
+import com.example.lichunyu.mobilecleanup.ui.garbageclean.apkicon.ApkInfoLoaderFactory;
+
+import java.io.InputStream;
+
 public class App extends Application {
 
     private static App sharedApplication;
@@ -14,5 +20,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sharedApplication = this;
+        // APK rows of the garbage scan load their icons through this loader
+        Glide.get(this).register(ApkInfo.class, InputStream.class, new ApkInfoLoaderFactory());
     }
 }

@@ -38,20 +38,20 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.chenxiang.mobilephonecleaning.activity.AppCleanActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.DynamicPostActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.PhoneActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.SampleActivity;
+import com.example.chenxiang.mobilephonecleaning.utils.SharedPreferencesUtils;
 import com.example.lichunyu.mobilecleanup.desktop_widget.WidgetHelper;
 import com.example.lichunyu.mobilecleanup.ui.CleanSuccessActivity;
 import com.example.lichunyu.mobilecleanup.ui.MemoryActivity;
-import com.example.lichunyu.mobilecleanup.ui.PictureActivity;
 import com.example.lichunyu.mobilecleanup.ui.SettingsActivity;
-import com.example.lichunyu.mobilecleanup.ui.appclean.AppCleanActivity;
 import com.example.lichunyu.mobilecleanup.ui.fileclean.FileCleanActivity;
 import com.example.lichunyu.mobilecleanup.ui.garbageclean.AutoScanActivity;
 import com.example.lichunyu.mobilecleanup.util.MemoryUtil;
 import com.example.lichunyu.mobilecleanup.util.TrackUtil;
 import com.example.lichunyu.mobilecleanup.widget.CleanView;
-import com.example.photoprivacy.secret.ui.DynamicPostActivity;
-import com.example.photoprivacy.secret.ui.SampleActivity;
-import com.example.photoprivacy.secret.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -594,7 +594,7 @@ public class MainActivity extends CommonActivity {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, PICTURE_PERMISSION_REQUEST_CODE);
         } else {
-            Intent intent = new Intent(this, PictureActivity.class);
+            Intent intent = new Intent(this, PhoneActivity.class);
             startActivity(intent);
             TrackUtil.track("首页 - 照片清理");
             TrackUtil.track("cleanup_master_e_id_25", "首页 - 照片清理");
@@ -653,7 +653,7 @@ public class MainActivity extends CommonActivity {
         // Only the first grant result decides. A denial opens nothing and shows no message.
         if (requestCode == PICTURE_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent(this, PictureActivity.class);
+                Intent intent = new Intent(this, PhoneActivity.class);
                 startActivity(intent);
             }
         } else if (requestCode == FILE_PERMISSION_REQUEST_CODE) {

@@ -18,11 +18,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.chenxiang.mobilephonecleaning.activity.ApkCleanActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.BigFileActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.ContactDetailsActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.QQCleanActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.RecentFileActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.VideoGridActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.WXCleanActivity;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.lichunyu.mobilecleanup.CommonActivity;
 import com.example.lichunyu.mobilecleanup.R;
-import com.example.lichunyu.mobilecleanup.ui.fileclean.contact.ContactActivity;
 import com.example.lichunyu.mobilecleanup.util.FileUtil;
 import com.example.lichunyu.mobilecleanup.util.TrackUtil;
 import com.example.lichunyu.mobilecleanup.widget.PercentView;
@@ -114,7 +120,7 @@ public class FileCleanActivity extends CommonActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_file_clean);
+        setContentView(R.layout.activity_file_hub);
         initView();
         initData();
 
@@ -844,7 +850,7 @@ public class FileCleanActivity extends CommonActivity {
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 3);
         } else {
-            Intent intent = new Intent(FileCleanActivity.this, ContactActivity.class);
+            Intent intent = new Intent(FileCleanActivity.this, ContactDetailsActivity.class);
             startActivity(intent);
             TrackUtil.track("文件清理 - 选择类型");
             TrackUtil.track("文件清理 - 联系人");
