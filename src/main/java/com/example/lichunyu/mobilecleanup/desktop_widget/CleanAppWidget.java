@@ -101,7 +101,7 @@ public class CleanAppWidget extends AppWidgetProvider {
         // Matched by action in onReceive.
         intent.setAction(EVENT_START_CLEAN);
         PendingIntent pendingIntent = PendingIntent
-                .getBroadcast(context, INNER_REQUEST_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getBroadcast(context, INNER_REQUEST_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_fl_ball, pendingIntent);
         //生效途径
         //broadcastreceiver onReceive事件
@@ -111,7 +111,7 @@ public class CleanAppWidget extends AppWidgetProvider {
         refreshIntent.setAction(EVENT_REFRESH_DATA);
         PendingIntent refreshPendingIntent = PendingIntent
                 .getBroadcast(context, INNER_REQUEST_ID, refreshIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Same component and request code as the ball intent; only the action keeps the two
         // PendingIntents apart.
         views.setOnClickPendingIntent(R.id.widget_iv_refresh, refreshPendingIntent);
@@ -122,7 +122,7 @@ public class CleanAppWidget extends AppWidgetProvider {
         Intent navigateIntent = new Intent(context, MainActivity.class);
         PendingIntent navigatePendingIntent = PendingIntent
                 .getActivity(context, INNER_REQUEST_ID, navigateIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_iv_home, navigatePendingIntent);
     }
 
@@ -137,7 +137,7 @@ public class CleanAppWidget extends AppWidgetProvider {
         Intent intent = new Intent(context, CleanAppWidget.class);
         PendingIntent pendingIntent = PendingIntent
                 .getBroadcast(context, INNER_REQUEST_ID, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_fl_ball, pendingIntent);
         views.setViewVisibility(R.id.widget_pb_clean, View.GONE);
         views.setViewVisibility(R.id.widget_pb_clean, View.VISIBLE);

@@ -20,6 +20,9 @@ public class WidgetHelper {
     public static void notifyWidgetData(Context context) {
         //ACTION_APPWIDGET_UPDATE 会刷新onUpdate()方法回调
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        // Addressed to this app: from Android 8.0 an implicit broadcast no longer reaches a
+        // receiver declared in the manifest.
+        intent.setPackage(context.getPackageName());
         // Carries no widget ids; CleanAppWidget.onReceive handles it by redrawing every instance
         // itself.
         context.sendBroadcast(intent);
