@@ -26,7 +26,8 @@ public class TuiAUtils {
 
     //开屏广告
     // 1.Icon
-    public static String splashHuaweiIconUrl = "http://engine.tuicoco.com/index/image?appKey=YOUR_APP_KEY&adslotId=200355";
+    // Stand-in for the TuiA ad server's splash image (no app key, no network): the app's own launch image.
+    public static String splashHuaweiIconUrl = "android.resource://com.example.chenxiang.mobilephonecleaning/drawable/launch_image";
 
     // 2.Web
     public static String splashHuaweiWebUrl = "http://engine.tuicoco.com/index/activity?appKey=YOUR_APP_KEY&adslotId=200355";
