@@ -188,14 +188,16 @@ public class FileCleanActivity extends CommonActivity {
     }
 
     /**
-     * Scans on an io thread and delivers results on the main thread. MSG_DATA_START makes the main
-     * thread reset all sums and lists. MSG_DATA_COMPLETE shows the sums and hides the progress
-     * bar. Errors and completion are not handled.
+     * Scans on an io thread and delivers results on the main thread. All sums and lists are reset
+     * on the io thread before the scan fills them (reset from the main thread, they could be wiped
+     * after a quick scan). MSG_DATA_COMPLETE shows the sums and hides the progress bar. Errors and
+     * completion are not handled.
      */
     void loadData() {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> observableEmitter) throws Exception {
+                clear();
                 observableEmitter.onNext(MSG_DATA_START);
                 initScanData();
                 observableEmitter.onNext(MSG_DATA_COMPLETE);
@@ -216,7 +218,6 @@ public class FileCleanActivity extends CommonActivity {
                         if (integer != null) {
                             switch (integer) {
                                 case MSG_DATA_START:
-                                    clear();
                                     break;
                                 case MSG_DATA_COMPLETE:
                                     totalSize = getTotalSize();
