@@ -30,7 +30,7 @@ public class MemoryActivityTest {
 
     private static final long MB = 1024 * 1024;
 
-    static void memory(ShadowActivityManager am, long avail, long total) {
+    public static void memory(ShadowActivityManager am, long avail, long total) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = avail;
         info.totalMem = total;
