@@ -1,6 +1,5 @@
 package com.example.lichunyu.mobilecleanup.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,7 +52,8 @@ public class FileUtils {
     }
 
     /**
-     * Opens the file in an app that views the given MIME type; does nothing when none can.
+     * Opens the file in an app that views the given MIME type; does nothing when none can (or when
+     * the system refuses to hand a file:// address to another app, Android 7.0 and later).
      */
     public static void openIntent(Context context, File file, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -61,7 +61,7 @@ public class FileUtils {
         intent.setDataAndType(Uri.fromFile(file), mimeType);
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
