@@ -18,11 +18,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.chenxiang.mobilephonecleaning.activity.ApkCleanActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.BigFileActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.ContactDetailsActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.QQCleanActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.RecentFileActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.VideoGridActivity;
+import com.example.chenxiang.mobilephonecleaning.activity.WXCleanActivity;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.lichunyu.mobilecleanup.CommonActivity;
 import com.example.lichunyu.mobilecleanup.R;
-import com.example.lichunyu.mobilecleanup.ui.fileclean.contact.ContactActivity;
 import com.example.lichunyu.mobilecleanup.util.FileUtil;
 import com.example.lichunyu.mobilecleanup.util.TrackUtil;
 import com.example.lichunyu.mobilecleanup.widget.PercentView;
@@ -114,7 +120,7 @@ public class FileCleanActivity extends CommonActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_file_clean);
+        setContentView(R.layout.activity_file_hub);
         initView();
         initData();
 
@@ -182,14 +188,16 @@ public class FileCleanActivity extends CommonActivity {
     }
 
     /**
-     * Scans on an io thread and delivers results on the main thread. MSG_DATA_START makes the main
-     * thread reset all sums and lists. MSG_DATA_COMPLETE shows the sums and hides the progress
-     * bar. Errors and completion are not handled.
+     * Scans on an io thread and delivers results on the main thread. All sums and lists are reset
+     * on the io thread before the scan fills them (reset from the main thread, they could be wiped
+     * after a quick scan). MSG_DATA_COMPLETE shows the sums and hides the progress bar. Errors and
+     * completion are not handled.
      */
     void loadData() {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> observableEmitter) throws Exception {
+                clear();
                 observableEmitter.onNext(MSG_DATA_START);
                 initScanData();
                 observableEmitter.onNext(MSG_DATA_COMPLETE);
@@ -210,7 +218,6 @@ public class FileCleanActivity extends CommonActivity {
                         if (integer != null) {
                             switch (integer) {
                                 case MSG_DATA_START:
-                                    clear();
                                     break;
                                 case MSG_DATA_COMPLETE:
                                     totalSize = getTotalSize();
@@ -844,7 +851,7 @@ public class FileCleanActivity extends CommonActivity {
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 3);
         } else {
-            Intent intent = new Intent(FileCleanActivity.this, ContactActivity.class);
+            Intent intent = new Intent(FileCleanActivity.this, ContactDetailsActivity.class);
             startActivity(intent);
             TrackUtil.track("文件清理 - 选择类型");
             TrackUtil.track("文件清理 - 联系人");
