@@ -1070,6 +1070,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 						} else {
 							if (isSeteced == true && isAnSeteced == true) {
 								if (apkFileSize != 0) {
+									cacheDataManager.clearAllCache(this);
 									// Restarting the timer with isCleanUp set switches the
 									// animation to clean-up mode.
 									timer.start();
@@ -1158,6 +1159,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 				deleteFile(new File(fileInfo.getFilePath()));
 
             }
+			apkFileSize = 0;
 			DeepCleaningActivity.this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -280,11 +280,12 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
             if (msg.what == 1) {
                 String d = msg.getData().getString("getMemory");
                 // This is decided when the message is handled, not when it was sent. Once
-                // isCleanUp is true, every message of this kind switches the screen to its
-                // finished state instead of updating leicun.
+                // isCleanUp is true, the message (the freed memory from onFinish) also switches
+                // the screen to its finished state.
                 if (!isCleanUp) {
                     leicun.setText(d);
                 } else {
+                    leicun.setText(d);
                     main_movingView.setVisibility(View.GONE);
                     tingzhi.setText("加速清理");
                 }
@@ -781,10 +782,8 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
         @Override
         public void onFinish() {
             if (!isCleanUp) {
-                // isCleanUp is set before the message is queued. So when the handler runs it takes
-                // its else branch: the formatted qinliMemory text in the bundle is never shown,
-                // and the message only hides the dots and relabels the button. Any onTick messages
-                // still in the queue are handled the same way.
+                // isCleanUp is set before the message is queued, so the handler shows the
+                // formatted qinliMemory, hides the dots and relabels the button.
                 isCleanUp = true;
                 Bundle bundle = new Bundle();
                 Message msg = new Message();

@@ -384,7 +384,7 @@ public class OptimizeNowActivity extends ComeActivity implements View.OnClickLis
 				int num5 = (random5.nextInt(max) % (max - min + 1) + min);
 				int num6 = (random6.nextInt(max) % (max - min + 1) + min);
 
-				if (AlbumCleaning.getPassword(OptimizeNowActivity.this)) {
+				if (ContactsCleanUp.getBackUp(OptimizeNowActivity.this)) {
 					saomiaot.setText("扫描+10分");
 				} else {
 					saomiaot.setText("扫描+" + ( num1) + "分");

@@ -25,15 +25,11 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
     private Context mContext;
     private List<String> mDatas;//数据
     /**
-     * The seven status texts; ip picks the one shown by each newly bound row.
+     * The seven status texts, one per row in the order the rows were added.
      */
     private String neiRong[]={"通讯安全防护中","私密空间防护中","软件安全防护中",
             "软件未最新版","无用内存影响运行速度","垃圾多影响运行速度",
     "自启动软件影响速度"};
-    /**
-     * ip counts binds, not list positions.
-     */
-    private int ip=0;
 
     //初始化
     public OptimizationRecyclerAdapter(Context context, List<String> data){
@@ -42,9 +38,8 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
     }
     //发启动画
     public void addData(int position){
-        // A placeholder row is added only while fewer rows have been bound than there are status
-        // texts.
-        if(ip<neiRong.length){
+        // A placeholder row is added only while there are fewer rows than status texts.
+        if(mDatas.size()<neiRong.length){
             mDatas.add("安全防护中");
             notifyItemInserted(position);
         }
@@ -65,8 +60,9 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
     //绑定时
     @Override
     public void onBindViewHolder(OptimizationRecyclerAdapter.MyViewHolder holder, int position){
-        // Text and icon follow the bind count ip rather than position, so rows take the texts in
-        // the order they are first bound.
+        // Rows are inserted at the top, so the row at position p was added as number
+        // size - 1 - p and keeps that text and icon on every rebind.
+        int ip = mDatas.size() - 1 - position;
         holder.tv.setText(neiRong[ip]);
         //相册加密
         if(ip==1){
@@ -94,8 +90,6 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
                 holder.scanning.setImageResource(R.drawable.ic_youhua_gantanhao);
             }
         }
-        // Advancing after each bind moves the next row to the next status text.
-        ip++;  //每发一个启动画面让ip++
         Log.d("TAG", "onBindViewHolder:===== "+ip);
     }
 
