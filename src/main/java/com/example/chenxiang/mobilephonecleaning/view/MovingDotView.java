@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 扫描时的动点背景: white dots that drift upwards over the view's background colour while it is
- * shown.
+ * 移动的点: a row of dots that keeps running across the view while it is shown.
  */
 public class MovingDotView extends View {
-    private static final int DOTS = 12;
+    private static final int DOTS = 5;
+    private static final long PERIOD = 2400;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MovingDotView(Context context, AttributeSet attrs) {
@@ -23,19 +23,12 @@ public class MovingDotView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        int w = getWidth(), h = getHeight();
-        if (w == 0 || h == 0) {
-            return;
-        }
-        long now = SystemClock.uptimeMillis();
-        float radius = getResources().getDisplayMetrics().density * 3;
+        float w = getWidth(), radius = getHeight() / 10f;
+        float phase = (SystemClock.uptimeMillis() % PERIOD) / (float) PERIOD;
         for (int i = 0; i < DOTS; i++) {
-            // 每个点有自己的列和速度, 从底部升到顶部后重新出现
-            float x = w * (i * 7 % DOTS + 0.5f) / DOTS;
-            float y = h - (now / (8 + i % 4) + i * h / DOTS) % h;
-            paint.setAlpha(80 + (int) (175 * y / h));
-            canvas.drawCircle(x, y, radius, paint);
+            float p = (phase + i / (float) DOTS) % 1f;
+            paint.setAlpha((int) (255 * Math.sin(Math.PI * p)));
+            canvas.drawCircle(p * w, getHeight() / 2f, radius, paint);
         }
         if (getVisibility() == VISIBLE) {
             postInvalidateOnAnimation();
