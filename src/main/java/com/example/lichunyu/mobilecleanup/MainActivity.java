@@ -480,7 +480,7 @@ public class MainActivity extends CommonActivity {
             for (PackageInfo packageInfo : packageInfos) {
                 Log.e(TAG, "package " + packageInfo.packageName);
                 // One fixed package name is always left out of the kill list.
-                if (!"com.demoowner.cleanupmaster".equals(packageInfo.packageName) && packageInfo.applicationInfo.flags != ApplicationInfo.FLAG_UPDATED_SYSTEM_APP && packageInfo.applicationInfo.flags != ApplicationInfo.FLAG_SYSTEM) {
+                if (!"com.demoowner.cleanupmaster".equals(packageInfo.packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     pkgNames.add(packageInfo.packageName);
                 }
             }

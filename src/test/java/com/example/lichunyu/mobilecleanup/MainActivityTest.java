@@ -7,6 +7,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.widget.TextView;
@@ -67,6 +69,11 @@ public class MainActivityTest {
     public void ballKillsBackgroundAppsRefreshesTheWidgetAndShowsTheFreedRam() throws Exception {
         int widget = CleanAppWidgetTest.homeScreenWithWidget(app, am);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        PackageInfo system = new PackageInfo(); // installed last, so it would be killed last
+        system.packageName = "com.example.system";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
+        shadowOf(app.getPackageManager()).installPackage(system);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("75%", text(activity, R.id.tv_used_memory_percent));
@@ -74,7 +81,7 @@ public class MainActivityTest {
 
         memory(am, 1536 * MB, 4096 * MB);
         clean(activity);
-        assertTrue(am.getBackgroundPackage() != null);
+        assertEquals("com.example.game", am.getBackgroundPackage());
         assertEquals("1.61 GB / 4.29 GB", text(activity, R.id.tv_avail_and_total_memory_size));
         assertEquals("63", ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_tv_percent)).getText().toString());
         Intent update = shadowOf(app).getBroadcastIntents().get(0);

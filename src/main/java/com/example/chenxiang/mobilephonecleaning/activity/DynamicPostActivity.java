@@ -167,6 +167,7 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
         // super is never called, so the system back key only closes the pager and never finishes
         // the activity. Leaving goes through the post_back button.
         if (pagerContainer.getVisibility() == View.VISIBLE) {
+            Refresh();
             hideViewPager();
         }
     }
@@ -390,10 +391,13 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                         GetVideoFilePath.clear();
                     }
 
-                    // Both lists are emptied here because loadingJiugong re-scans the whole
-                    // directory and GetVideoFileName appends to nonHeaderIdList.
+                    // The lists are emptied here because loadingJiugong re-scans the whole
+                    // directory and GetVideoFileName appends to nonHeaderIdList and pictures.
                     if (nonHeaderIdList != null) {
                         nonHeaderIdList.clear();
+                    }
+                    if (pictures != null) {
+                        pictures.clear();
                     }
 
                     SharedPreferencesUtils.put(this, "zhongjiantu", true);

@@ -343,8 +343,7 @@ public class FileCleanActivity extends ComeActivity {
                         wxText.setText(FormetFileSize(wxFileSize));
                         apkText.setText(FormetFileSize(apkFileSize));
                         // FormetTopFileSize must run before the next line, because it sets
-                        // numberRightStr as a side effect. If the total is 0 it leaves
-                        // numberRightStr unchanged, which is "" on first display.
+                        // numberRightStr as a side effect.
                         numberText.setText(FormetTopFileSize(recentSize + bigFileSize + qqFileSize + wxFileSize + apkFileSize));
                         numberRightText.setText(numberRightStr);
                     }
@@ -426,6 +425,7 @@ public class FileCleanActivity extends ComeActivity {
         // this call.
         DecimalFormat df = new DecimalFormat("#.00");//保留两位小数
         String fileSizeString = "0B";
+        numberRightStr = "可清理";
         if (fileSize != 0) {
             if (fileSize < 1024) {
                 fileSizeString = df.format((double) fileSize) + " ";

@@ -15,8 +15,9 @@ import com.example.chenxiang.mobilephonecleaning.utils.SharedPreferencesUtils;
 import com.jaeger.library.StatusBarUtil;
 
 /**
- * 修改密码的界面（第一步）: checks the current PIN where one is set, then takes the new one,
- * keeps it as "pin" and hands on to LastPasswordAvtivity, which asks for it again.
+ * 修改密码的界面（第一步）: checks the current PIN, then takes the new one, keeps it as "pin" and
+ * hands on to LastPasswordAvtivity, which asks for it again. With no PIN set, SampleFastActivity
+ * sets the first one.
  */
 public class VerificationActivity extends ComeActivity implements View.OnClickListener {
     private TextView tvLastPassword;
@@ -50,14 +51,18 @@ public class VerificationActivity extends ComeActivity implements View.OnClickLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        password = (String) SharedPreferencesUtils.get(this, "password", "");
+        if (password.isEmpty()) {
+            // with no PIN set yet, the album's own set-up makes one and locks the album with it
+            startActivity(new Intent(this, SampleFastActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_last_password);
         StatusBarUtil.setTransparent(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         tvLastPassword = (TextView) findViewById(R.id.tv_last_password);
-        password = (String) SharedPreferencesUtils.get(this, "password", "");
-        // with no PIN set there is nothing to check
-        verified = password.isEmpty();
-        tvLastPassword.setText(verified ? "请输入新密码" : "请输入原密码");
+        tvLastPassword.setText("请输入原密码");
 
         IndicatorDots indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
         pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);

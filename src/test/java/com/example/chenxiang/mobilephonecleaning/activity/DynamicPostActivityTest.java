@@ -135,26 +135,37 @@ public class DynamicPostActivityTest {
     }
 
     @Test
-    public void showsThePhotosByDayOpensOneAndDeletesIt() throws Exception {
-        File older = photo(album, 2020, 1, 2);
+    public void showsThePhotosByDayEachCellOpensItsOwnAndDeletesIt() throws Exception {
+        // made out of date order, so the folder's listing order is no date order either
+        File middle = photo(album, 2020, 1, 2);
         File newer = photo(album, 2021, 3, 4);
+        File older = photo(album, 2018, 2, 3);
         open();
 
         assertEquals(View.GONE, activity.findViewById(R.id.zhongjian_anniu).getVisibility());
-        assertEquals(List.of(newer.getPath(), older.getPath()), cells());
-        assertTrue(headers().containsAll(List.of("2021年03月04日", "2020年01月02日")));
-
-        cell(older.getPath()).performClick();
-        idle();
+        assertEquals(List.of(newer.getPath(), middle.getPath(), older.getPath()), cells());
+        assertTrue(headers().containsAll(List.of("2021年03月04日", "2020年01月02日", "2018年02月03日")));
+        for (File photo : List.of(newer, older, middle)) {
+            cell(photo.getPath()).performClick();
+            idle();
+            assertEquals(photo.getPath(), shownPage());
+            if (photo != middle) activity.findViewById(R.id.header_bar_photo_count).performClick();
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pagerview).getVisibility());
-        assertEquals("2/2", counter());
-        assertEquals(older.getPath(), shownPage());
+        assertEquals("2/3", counter());
 
         deleteShownPhoto();
-        assertFalse(older.exists());
-        assertTrue(newer.exists());
-        assertEquals("1/1", counter());
-        assertEquals(newer.getPath(), shownPage());
+        assertFalse(middle.exists());
+        assertTrue(newer.exists() && older.exists());
+        assertEquals("2/2", counter());
+        assertEquals(older.getPath(), shownPage());
+        // the back key leaves the grid as current as the back arrow does
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.pagerview).getVisibility());
+        assertEquals(List.of(newer.getPath(), older.getPath()), cells());
+        cell(older.getPath()).performClick();
+        idle();
+        assertEquals(older.getPath(), shownPage());
     }
 
     @Test
@@ -162,7 +173,8 @@ public class DynamicPostActivityTest {
         HostStandIns.install();
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.mkdirs());
-        for (File shot : List.of(photo(camera, 2021, 5, 6), photo(camera, 2021, 5, 7), photo(camera, 2021, 5, 8))) {
+        for (int day = 6; day <= 11; day++) {
+            File shot = photo(camera, 2021, 5, day);
             HostStandIns.addImage(shot.getPath(), shot.length(), shot.lastModified());
         }
         open();
@@ -176,7 +188,7 @@ public class DynamicPostActivityTest {
         LocalAlbumActivity picker = Robolectric.buildActivity(LocalAlbumActivity.class, request.intent).setup().get();
         idle();
         GridView grid = picker.findViewById(R.id.local_album_grid);
-        assertEquals(3, grid.getChildCount());
+        assertEquals(6, grid.getChildCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         TextView finish = picker.findViewById(R.id.local_album_finish);
@@ -188,23 +200,24 @@ public class DynamicPostActivityTest {
         waitFor(() -> cells().size() == 2);
         assertEquals(2, album.listFiles().length);
         assertEquals(View.GONE, activity.findViewById(R.id.zhongjian_anniu).getVisibility());
-    }
 
-    @Test
-    public void eachCellOpensAndDeletesItsOwnPhoto() throws Exception {
-        // made out of date order, so the folder's listing order is no date order either
-        List<File> photos = List.of(photo(album, 2019, 5, 1), photo(album, 2022, 1, 9), photo(album, 2018, 2, 3));
-        open();
-        for (File photo : photos) {
-            cell(photo.getPath()).performClick();
-            idle();
-            assertEquals(photo.getPath(), shownPage());
-            activity.findViewById(R.id.header_bar_photo_count).performClick();
-        }
-        File second = new File(cells().get(1));
-        cell(second.getPath()).performClick();
+        // a second import, of the four others (with no stop between, the first two stay ticked), through
+        // the + button: eight photos, then seven keep the +
+        activity.findViewById(R.id.post_add_pic).performClick();
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        picker = Robolectric.buildActivity(LocalAlbumActivity.class, request.intent).setup().get();
+        idle();
+        grid = picker.findViewById(R.id.local_album_grid);
+        for (int i : new int[]{1, 3, 4, 5}) grid.performItemClick(grid.getChildAt(i), i, i);
+        finish = picker.findViewById(R.id.local_album_finish);
+        assertEquals("完成(6)", finish.getText().toString());
+        finish.performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        waitFor(() -> cells().size() == 8);
+        cell(cells().get(0)).performClick();
         deleteShownPhoto();
-        assertFalse(second.exists());
+        assertEquals(7, album.listFiles().length);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.post_add_pic).getVisibility());
     }
 
     @Test

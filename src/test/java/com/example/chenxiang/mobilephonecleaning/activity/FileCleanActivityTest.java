@@ -19,6 +19,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import static com.example.chenxiang.mobilephonecleaning.activity.FileCleanFixture.*;
 import static org.junit.Assert.*;
@@ -85,9 +87,10 @@ public class FileCleanActivityTest {
         String[] rows = {"最近文件", "大文件", "QQ清理", "微信清理", "应用包"};
         Class<?>[] screens = {RecentFileActivity.class, BigFileActivity.class, QQCleanActivity.class,
                 WXCleanActivity.class, ApkCleanActivity.class};
+        ShadowActivity.IntentForResult[] each = new ShadowActivity.IntentForResult[rows.length];
         for (int i = 0; i < rows.length; i++) {
             tap(root, rows[i]);
-            ShadowActivity.IntentForResult opened = shadowOf(hub).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult opened = each[i] = shadowOf(hub).getNextStartedActivityForResult();
             assertEquals(1000 + i, opened.requestCode);
             assertEquals(screens[i].getName(), opened.intent.getComponent().getClassName());
             if (i == 1) {
@@ -98,6 +101,10 @@ public class FileCleanActivityTest {
                 assertEquals("15.74 KB可清理", text(root, R.id.numberText) + text(root, R.id.numberRightText));
             }
         }
+        // all cleaned: the zero total is not left beside the last unit
+        for (Field f : FileClean.class.getFields()) if (f.getType() == ArrayList.class) ((ArrayList<?>) f.get(null)).clear();
+        for (ShadowActivity.IntentForResult opened : each) shadowOf(hub).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertEquals("0B可清理", text(root, R.id.numberText) + text(root, R.id.numberRightText));
     }
 
     @Test

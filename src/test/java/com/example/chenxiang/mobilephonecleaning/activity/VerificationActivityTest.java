@@ -50,8 +50,16 @@ public class VerificationActivityTest {
     }
 
     @Test
-    public void changesThePin() {
-        setPin("1234");
+    public void setsTheFirstPinThenChangesIt() {
+        // with no PIN yet, the album's own set-up takes it and locks the album
+        VerificationActivity first = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        assertEquals(SampleFastActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        SampleFastActivity set = Robolectric.buildActivity(SampleFastActivity.class).setup().get();
+        type(set, "1234");
+        assertEquals(false, SharedPreferencesUtils.get(set, "isFast", true));
+
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         assertEquals("请输入原密码", prompt(verification));
         type(verification, "1234");

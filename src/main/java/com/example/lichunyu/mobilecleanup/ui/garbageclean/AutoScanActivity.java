@@ -747,8 +747,8 @@ public class AutoScanActivity extends AppCompatActivity {
                 Log.e(TAG, "processName " + packageInfo.applicationInfo.processName);
                 Log.e(TAG, "packageName " + packageInfo.packageName);
                 if ("com.example.cleanupmaster".equals(packageInfo.packageName)) continue;
-                if ((packageInfo.applicationInfo.flags) == ApplicationInfo.FLAG_SYSTEM) continue;//系统应用
-                if ((packageInfo.applicationInfo.flags) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) continue;
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) continue;//系统应用
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) continue;
                 String name = packageInfo.packageName;
                 if (!mInstalledPkgName.contains(name)) {
                     mInstalledPkgName.add(packageInfo.packageName);

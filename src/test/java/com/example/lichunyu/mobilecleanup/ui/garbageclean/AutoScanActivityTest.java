@@ -60,8 +60,14 @@ public class AutoScanActivityTest {
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = app.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        PackageInfo system = new PackageInfo();
+        system.packageName = "com.example.system";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(system);
         File root = Environment.getExternalStorageDirectory();
         File cache = file(new File(root, "Android/data/com.example.game/cache"), "img.dat", 3000);
+        File systemCache = file(new File(root, "Android/data/com.example.system/cache"), "s.dat", 700);
         File temp = file(new File(root, "work"), "a.tmp", 200);
         File apk = file(new File(root, "Download"), "game.apk", 5000);
         File log = file(new File(root, "work"), "run.log", 100);
@@ -79,6 +85,7 @@ public class AutoScanActivityTest {
         long found = 3000 + 200 + 5000 + 100 + 400 + 11 * 1024 * 1024;
         assertEquals("共发现 " + Formatter.formatFileSize(activity, found) + " 垃圾",
                 ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, activity.mCacheList.size());
         assertEquals("com.example.game", activity.mCacheList.get(0).getName());
         assertEquals(temp.getPath(), activity.mTempList.get(0).getPath());
         assertEquals(apk.getPath(), activity.mApkList.get(0).getPath());
@@ -107,6 +114,6 @@ public class AutoScanActivityTest {
                 success.getStringExtra("memory"));
         assertFalse(cache.getParentFile().exists());
         assertFalse(temp.exists() || apk.exists() || log.exists() || thumb.exists());
-        assertTrue(big.exists() && empty.exists());
+        assertTrue(big.exists() && empty.exists() && systemCache.exists());
     }
 }
