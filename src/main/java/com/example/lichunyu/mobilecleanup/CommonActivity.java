@@ -36,10 +36,6 @@ public abstract class CommonActivity extends AppCompatActivity {
         hide(getFloatView());
     }
 
-    public void showNativeSAd() {
-        hide(getNativeSView());
-    }
-
     private void hide(ViewGroup container) {
         if (container != null) {
             container.setVisibility(View.GONE);

@@ -563,9 +563,9 @@ public class AppCleanActivity extends ComeActivity {
 
     //格式化文件大小
     public String FormetFileSize(long fileS) {
-        // Sizes step in powers of 1024, and "0.00" keeps two decimals. For example, 0 gives
-        // "0.00 B", 1536 "1.50 KB" and 5242880 "5.00 MB". Reaching 1024 of one unit moves on.
-        DecimalFormat df = new DecimalFormat("0.00");
+        // Sizes step in powers of 1024, and "#.00" keeps two decimals. For example, 1536 gives
+        // "1.50 KB" and 5242880 gives "5.00 MB". Reaching 1024 of one unit moves to the next unit.
+        DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "";
         if (fileS < 1024) {
             fileSizeString = df.format((double) fileS) + " B";

@@ -8,9 +8,9 @@ public interface BatteryManagerLinster
     /**
      *
      * @param electricity   电量
-     * @param hours        剩余小时
-     * @param minutes      剩余分钟
-     * @param isCharging   是否在充电
+     * @param status       电池状态
+     * @param plugged      充电方式
+     * @param isPresent    电池是否存在
      */
-    void getChargingTime(int electricity,int hours,int minutes,boolean isCharging);
+    void getChargingTime(int electricity,int status,int plugged,boolean isPresent);
 }

@@ -90,7 +90,9 @@ public class BackupAndRestore2 {
             OutputStream out = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
             out.write(array.toString().getBytes("UTF-8"));
             out.close();
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -117,7 +119,9 @@ public class BackupAndRestore2 {
                 list.add(new Contacts(object.has("name") ? object.getString("name") : null,
                         object.has("number") ? object.getString("number") : null));
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

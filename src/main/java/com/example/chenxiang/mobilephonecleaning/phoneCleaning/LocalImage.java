@@ -28,10 +28,6 @@ public class LocalImage {
         return filePath;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     public String getSourceHashCode() {
         return sourceHashCode;
     }

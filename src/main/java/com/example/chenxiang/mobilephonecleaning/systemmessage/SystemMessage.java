@@ -187,13 +187,16 @@ public class SystemMessage {
 
     // the first line of the file that starts with prefix
     private static String readLine(String file, String prefix) throws IOException {
-        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+        BufferedReader reader = new BufferedReader(new FileReader(file));
+        try {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith(prefix)) {
                     return line;
                 }
             }
+        } finally {
+            reader.close();
         }
         throw new IOException(prefix + " not in " + file);
     }

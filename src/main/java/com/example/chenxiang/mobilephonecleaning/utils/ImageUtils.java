@@ -42,10 +42,13 @@ public class ImageUtils {
         while (!file.createNewFile()) {
             file = new File(dir, ++millis + ".jpg");
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("cannot write " + file);
             }
+        } finally {
+            out.close();
         }
     }
 }

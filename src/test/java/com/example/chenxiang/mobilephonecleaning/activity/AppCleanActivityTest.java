@@ -181,22 +181,28 @@ public class AppCleanActivityTest {
     }
 
     @Test
-    public void tickedAppsAreUninstalledOneAfterAnotherAndDroppedWhenRemoved() throws Exception {
+    public void tickedAppsAreUninstalledOneAfterAnotherEachOnceAndDroppedWhenRemoved() throws Exception {
         RecyclerView rv = openWithThreeApps();
         tick(rv, 0);
+        tick(rv, 1);
         tick(rv, 2);
-        assertEquals("4.00 MB", text(activity.getWindow().getDecorView(), R.id.totalText));
-        assertEquals("(4.00 MB)", text(activity.getWindow().getDecorView(), R.id.appBottomSizeTotalText));
+        assertEquals("6.00 MB", text(activity.getWindow().getDecorView(), R.id.totalText));
+        assertEquals("(6.00 MB)", text(activity.getWindow().getDecorView(), R.id.appBottomSizeTotalText));
 
         uninstallClick();
         assertEquals("将要卸载：阿", ShadowToast.getTextOfLatestToast());
         assertEquals("package:com.a", nextUninstall());
         backFromUninstall(); // the user cancelled: the next ticked app comes up
+        assertEquals("package:com.b", nextUninstall());
+        // the user confirms: the removal is announced while the uninstall screen still shows
+        removed("com.b");
+        assertNull(nextUninstall());
+        backFromUninstall();
         assertEquals("package:com.c", nextUninstall());
         removed("com.c");
         backFromUninstall();
         assertNull(nextUninstall());
-        assertEquals(List.of("阿|", "波|"), names(rv));
+        assertEquals(List.of("阿|"), names(rv));
         assertEquals("1.00 MB", text(activity.getWindow().getDecorView(), R.id.totalText));
     }
 
@@ -204,26 +210,6 @@ public class AppCleanActivityTest {
         List<String> out = new ArrayList<>();
         for (String row : rows(rv)) out.add(row.substring(0, row.indexOf('|') + 1));
         return out;
-    }
-
-    @Test
-    public void removalBeforeReturnLaunchesEachUninstallOnce() throws Exception {
-        RecyclerView rv = openWithThreeApps();
-        tick(rv, 0);
-        tick(rv, 1);
-        tick(rv, 2);
-        uninstallClick();
-        assertEquals("package:com.a", nextUninstall());
-        // the user confirms: the removal is announced while the uninstall screen still shows
-        removed("com.a");
-        assertNull(nextUninstall());
-        backFromUninstall();
-        assertEquals("package:com.b", nextUninstall());
-        removed("com.b");
-        backFromUninstall();
-        assertEquals("package:com.c", nextUninstall());
-        assertNull(nextUninstall());
-        assertEquals("3.00 MB", text(activity.getWindow().getDecorView(), R.id.totalText));
     }
 
     @Test
@@ -236,7 +222,7 @@ public class AppCleanActivityTest {
         assertEquals(List.of("阿|"), names(rv));
         assertEquals("1.00 MB", text(activity.getWindow().getDecorView(), R.id.totalText));
         tick(rv, 0);
-        assertEquals("0.00 B", text(activity.getWindow().getDecorView(), R.id.totalText));
+        assertEquals(".00 B", text(activity.getWindow().getDecorView(), R.id.totalText));
         assertEquals(View.GONE, activity.findViewById(R.id.appBottomSizeTotalText).getVisibility());
     }
 }

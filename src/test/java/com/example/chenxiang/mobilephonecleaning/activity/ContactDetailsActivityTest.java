@@ -70,8 +70,9 @@ public class ContactDetailsActivityTest {
     }
 
     @Test
-    public void autoBackupSwitchStartsAndStopsTheServiceAndKeepsItsState() throws Exception {
+    public void autoBackupSwitchStartsAndStopsTheServiceAndKeepsItsOwnState() throws Exception {
         ContactsFixture.installWithContacts();
+        SharedPreferencesUtils.put(app, "zhongjiantu", true);
         SwitchButton button = open().findViewById(R.id.hou_share);
         assertFalse(button.isChecked());
         button.toggle(false);
@@ -82,16 +83,7 @@ public class ContactDetailsActivityTest {
         again.toggle(false);
         assertEquals(AddressService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(open().<SwitchButton>findViewById(R.id.hou_share).isChecked());
-    }
-
-    @Test
-    public void switchStateAndTheAlbumsPhotoFlagAreKeptApart() throws Exception {
-        ContactsFixture.installWithContacts();
-        SharedPreferencesUtils.put(app, "zhongjiantu", true);
-        SwitchButton button = open().findViewById(R.id.hou_share);
-        assertFalse(button.isChecked());
-        button.toggle(false);
-        button.toggle(false);
+        // the album's photo flag is another key, left as it was
         assertEquals(true, SharedPreferencesUtils.get(app, "zhongjiantu", false));
     }
 

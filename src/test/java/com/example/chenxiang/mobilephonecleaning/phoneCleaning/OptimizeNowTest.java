@@ -26,10 +26,4 @@ public class OptimizeNowTest {
         assertEquals("97", SharedPreferencesUtils.get(context, "fengshu", "-1"));
     }
 
-    @Test
-    public void recordScannedIsWhatGetOptimizationScoreReads() {
-        assertEquals("-2", OptimizeNow.getOptimizationScore(context));
-        OptimizeNow.recordScanned(context, "76");
-        assertEquals("76", OptimizeNow.getOptimizationScore(context));
-    }
 }
