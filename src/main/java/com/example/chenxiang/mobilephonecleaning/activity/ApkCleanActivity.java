@@ -32,8 +32,8 @@ import java.text.DecimalFormat;
 
 /**
  * Lists the APK files in FileClean.apkFileInfos and lets the user pick some to delete.
- * totalFileSize is the running byte total of the picked entries. It changes only in the item
- * toggle and goes back to 0 after a deletion.
+ * totalFileSize is the running byte total of the picked entries. It is summed from the list's
+ * selection flags on create, changes in the item toggle and goes back to 0 after a deletion.
  */
 public class ApkCleanActivity extends ComeActivity {
 
@@ -67,6 +67,17 @@ public class ApkCleanActivity extends ComeActivity {
         // adapter maps straight to FileClean.apkFileInfos.
         apkFileLibraryAdapter = new RecentFileAdapter(FileClean.apkFileInfos, this);
         apkFileRecycler.setAdapter(apkFileLibraryAdapter);
+        for (int i = 0; i < FileClean.apkFileInfos.size(); i++) {
+            RecentFileInfo info = FileClean.apkFileInfos.get(i);
+            if (info.isSelect()) {
+                totalFileSize = totalFileSize + info.getFileSize();
+            }
+        }
+        if (totalFileSize > 0) {
+            apkFileText.setText(FormetFileSize(totalFileSize));
+            bottomTotalText.setVisibility(View.VISIBLE);
+            bottomTotalText.setText("(" + FormetFileSize(totalFileSize) + ")");
+        }
 
 
         apkFileLibraryAdapter.setOnItemClickListener(new RecentFileAdapter.OnItemClickListener() {
