@@ -371,7 +371,7 @@ public class AppCleanActivity extends ComeActivity {
      */
     public void lastDateClick(View v) {//最后时间
         if (appLibraryAdapter != null) {
-            lastDate.setTextColor(getResources().getColor(R.color.baitou));
+            lastDate.setTextColor(getResources().getColor(R.color.bai));
             appRate.setTextColor(getResources().getColor(R.color.baitou));
             usageTime.setTextColor(getResources().getColor(R.color.baitou));
             appSize.setTextColor(getResources().getColor(R.color.baitou));
@@ -589,7 +589,7 @@ public class AppCleanActivity extends ComeActivity {
         // earlier tap are dropped from the queue.
         delAppInfos.clear();
         index = 0;
-        for (int i = 0; i < appInfos.size(); i++) {
+        for (int i = 0; appInfos != null && i < appInfos.size(); i++) {
             AppInfo appInfo = appInfos.get(i);
             boolean isCheck = appInfo.isCheck;
             if (isCheck) {
