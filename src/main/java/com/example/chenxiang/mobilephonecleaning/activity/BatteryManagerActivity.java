@@ -127,10 +127,12 @@ public class BatteryManagerActivity extends ComeActivity implements View.OnClick
                       }else{
                           fenzhong.setText(""+fen);
                           if(!isBoolean){
-                              // A product above 60 has 60 taken off once. For example, fen = 30
-                              // gives 90, which shows as 30.
-                              if(fen*3>60){
-                                  yinyuefenzhong.setText(""+(fen*3-60));
+                              // A product of 60 or more is split into whole hours, added to the
+                              // hour field, and the remaining minutes. For example, fen = 30
+                              // gives 90, which shows as 30 with one hour added.
+                              if(fen*3>=60){
+                                  yinyuexiaoshi.setText(""+(xiao*3+fen*3/60));
+                                  yinyuefenzhong.setText(""+(fen*3%60));
                               }else{
                                   yinyuefenzhong.setText(""+(fen*3));
                               }
