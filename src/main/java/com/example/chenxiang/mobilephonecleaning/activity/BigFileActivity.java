@@ -59,6 +59,18 @@ public class BigFileActivity extends ComeActivity  {
         //将bigFileInfos传进去适配器
         recentFileLibraryAdapter =new RecentFileAdapter(FileClean.bigFileInfos,this);
         bigFileRecycler.setAdapter(recentFileLibraryAdapter);
+        // The flags live in the shared list and outlive a recreated screen, so the total starts
+        // from the entries still selected.
+        for (RecentFileInfo info : FileClean.bigFileInfos) {
+            if (info.isSelect()) {
+                totalFileSize += info.getFileSize();
+            }
+        }
+        if (totalFileSize>0){
+            bigFileText.setText(FormetFileSize(totalFileSize));
+            bottomTotalText.setVisibility(View.VISIBLE);
+            bottomTotalText.setText("("+FormetFileSize(totalFileSize)+")");
+        }
         recentFileLibraryAdapter.setOnItemClickListener(new RecentFileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -212,11 +224,18 @@ public class BigFileActivity extends ComeActivity  {
                                 RecentFileInfo fileInfo = FileClean.bigFileInfos.get(i);
                                 boolean aSelect=fileInfo.isSelect();
                                 if (aSelect){
-                                    // Removing shifts the later items down one place, so i-- makes
-                                    // the next pass check the same index again.
-                                    FileClean.bigFileInfos.remove(i);
-                                    deleteFile(new File(fileInfo.getFilePath()));
-                                    i--;//集合中的元素删除后下次就可以不用++了；
+                                    File file = new File(fileInfo.getFilePath());
+                                    if (deleteFile(file) || !file.exists()) {
+                                        // Removing shifts the later items down one place, so i--
+                                        // makes the next pass check the same index again.
+                                        FileClean.bigFileInfos.remove(i);
+                                        i--;//集合中的元素删除后下次就可以不用++了；
+                                    } else {
+                                        // A file that could not be deleted stays listed, unticked,
+                                        // and its size is not counted as cleaned.
+                                        totalFileSize=totalFileSize-fileInfo.getFileSize();
+                                        fileInfo.setSelect(false);
+                                    }
                                 }
                             }
                             recentFileLibraryAdapter.notifyDataSetChanged(); //重新载入所有数据
