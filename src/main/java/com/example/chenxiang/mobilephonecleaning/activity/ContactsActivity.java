@@ -45,7 +45,7 @@ public class ContactsActivity extends ComeActivity implements View.OnClickListen
      * Progress counter for the backup thread. It is a field so that onStop can push it past 100
      * and end the loop.
      */
-    private int i;
+    private volatile int i;
     private ProgressBar progressBar1;
     private TextView zhiliaogenxin;
     private RelativeLayout tongbzg;
@@ -186,14 +186,16 @@ public class ContactsActivity extends ComeActivity implements View.OnClickListen
         }
         AnimaUtils.startPropertyAnim(kaishibeifen);
         zhiliaogenxin.setText("正在备份联系人");
+        i = 0;
         new Thread() {
             @Override
             public void run() {
-                i = 0;
                 // A fixed 100 steps of 80 ms, about 8 seconds, regardless of how long
                 // huoQuLianXiRen took.
                 while (i < 100) {
-                    i++;
+                    synchronized (ContactsActivity.this) {
+                        i++;
+                    }
                     try {
                         Thread.sleep(80);
                     } catch (InterruptedException e) {
@@ -216,8 +218,8 @@ public class ContactsActivity extends ComeActivity implements View.OnClickListen
                         public void run() {
                             AnimaUtils.stopAnim();
                             zhiliaogenxin.setText("最近同步");
-                            // Puts back the date read in onCreate. The new date is stored below
-                            // and is shown from the next launch.
+                            // Shows the date of this backup. The new date is also stored below.
+                            beibei = StringUtils.backupDate();
                             jindu.setText(beibei);
                             progressBar1.setProgress(0);
                             List<Contacts> list = addressManage.backupAndRestore.getList();
@@ -251,7 +253,9 @@ public class ContactsActivity extends ComeActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         // ends the progress loop of a running backup
-        i = 1000;
+        synchronized (this) {
+            i = 1000;
+        }
         super.onStop();
     }
 }
