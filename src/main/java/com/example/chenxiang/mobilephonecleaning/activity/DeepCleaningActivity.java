@@ -235,16 +235,18 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 		}
     }
     /**
-     * The size comes from FileInputStream.available(), which is an int. The call throws if the
-     * file cannot be opened; callers catch per file and skip it.
+     * The size comes from the stream's channel size, which is a long. The call throws if the
+     * file cannot be opened; callers catch per file and skip it. A missing file counts as 0.
      */
     private long getFileSize(File f)throws Exception{
         long size=0;
         if(f.exists()){
             FileInputStream fis=new FileInputStream(f);
-            size= fis.available();
-        }else{
-            f.createNewFile();
+            try {
+                size= fis.getChannel().size();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -1055,6 +1057,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 						// APK deletion starts on its own thread as soon as the apk box is ticked.
 						// This happens before the branches below decide whether to clear the cache
 						// and restart the timer.
+						long apkSizeBefore = apkFileSize;
 						if (isAnSeteced) {
 							new Thread(new Runnable() {
 								@Override
@@ -1069,7 +1072,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 
 						} else {
 							if (isSeteced == true && isAnSeteced == true) {
-								if (apkFileSize != 0) {
+								if (apkSizeBefore != 0) {
 									cacheDataManager.clearAllCache(this);
 									// Restarting the timer with isCleanUp set switches the
 									// animation to clean-up mode.
@@ -1085,7 +1088,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 
 
 							} else {
-								if (isSeteced == false && isAnSeteced == true && apkFileSize != 0) {
+								if (isSeteced == false && isAnSeteced == true && apkSizeBefore != 0) {
 									timer.start();
 									isCleanUp = true;
 								} else {
