@@ -482,6 +482,16 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                                 }
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                zhongjian_anniu.setVisibility(View.VISIBLE);
+                                progress.clearAnimation();
+                                layoutInflater.setVisibility(View.GONE);
+                                mProgressDialog.dismiss();
+                            }
+                        });
                     }
                 } else {
                     mProgressDialog.dismiss();
@@ -514,8 +524,13 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
                     // as a long.
                     // 判断是否为jpg结尾
                     if (filename.trim().toLowerCase().endsWith(".jpg")) {
-                        String timeString = filename.substring(0, filename.indexOf(".jpg"));
-                        long timeMillis = Long.valueOf(timeString);
+                        String timeString = filename.substring(0, filename.toLowerCase().lastIndexOf(".jpg"));
+                        long timeMillis;
+                        try {
+                            timeMillis = Long.valueOf(timeString);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         // Each accepted file is added to vecFile, nonHeaderIdList and pictures in
                         // the same pass. This method appends, so the lists must be cleared before
                         // a reload or entries repeat.
@@ -596,17 +611,19 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Cases fall through one after another. Any nonzero arg1 becomes the dialog
+                // Each case handles one message type. Any nonzero arg1 becomes the dialog
                 // maximum, and progress advances only once a nonzero maximum is known.
                 switch (msg.what) {
                     case 0:
                         dialog.dismiss();
                         loadingJiugong();
+                        break;
                     case 1:
                         if (msg.arg1 != 0) {
                             mMaxProgress = msg.arg1;
                             dialog.setMaxProgress(msg.arg1);
                         }
+                        break;
                     case 2:
                         // Once the activity is finishing, the dialog is no longer updated.
                         if (isFinishing()) {
@@ -642,6 +659,7 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
         // 获取选中的图片
         files = LocalImageHelper.getInstance().getCheckedItems();
         int count = files.size();// 选中图片的总数
+        final List<LocalImageHelper.LocalFile> toImport = new ArrayList<>(files);
         // The count message is sent before any per-image message, so the dialog maximum is set
         // before increments arrive.
         Message msg = mHandler.obtainMessage();// 获取消息对象
@@ -656,9 +674,9 @@ public class DynamicPostActivity extends ComeActivity implements View.OnClickLis
 
         // Each selected image is decoded, saved, recycled, and then reported with a what=2
         // message.
-        for (int i = 0; i < files.size(); ++i) {
+        for (int i = 0; i < toImport.size(); ++i) {
             try {
-                Bitmap bitmap = ImageUtils.getDiskBitmap(files.get(i).getDaPath());
+                Bitmap bitmap = ImageUtils.getDiskBitmap(toImport.get(i).getDaPath());
                 ImageUtils.saveFile(bitmap);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
