@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.chenxiang.mobilephonecleaning.R;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.chenxiang.mobilephonecleaning.skinchange.BatteryManagerColor;
 import com.timqi.sectorprogressview.SectorProgressView;
@@ -178,6 +179,7 @@ public class FileCleanActivity extends ComeActivity {
             @Override
             public void run() {
                 super.run();
+                synchronized (FileClean.class) {
                 //最近的文件
                 recentPhotoFileInfos.clear();
                 // These lists are static fields imported from FileClean, so they outlive this
@@ -328,6 +330,7 @@ public class FileCleanActivity extends ComeActivity {
                 //APK文件
                 File apkF = Environment.getExternalStorageDirectory();
                 recursionFile(apkF, 16);
+                }
 
                 // Posted only after the last scan, so the totals shown are final. The click
                 // handlers can open a child screen before this runs, and that screen then sees
@@ -1061,6 +1064,29 @@ public class FileCleanActivity extends ComeActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        //扫描未结束时，等扫描结束后再重新计算
+        if (thread.isAlive()) {
+            final int rc = requestCode;
+            final int res = resultCode;
+            final Intent d = data;
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        FileCleanActivity.this.thread.join();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onActivityResult(rc, res, d);
+                        }
+                    });
+                }
+            }.start();
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
         //返回后重新计算各项大小，刷新界面
         if (requestCode == 1000 && resultCode == RESULT_OK) {
