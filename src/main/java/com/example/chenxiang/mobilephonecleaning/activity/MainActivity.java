@@ -108,6 +108,7 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
     private FishDrawableView fishDrawableView;
     private MyCountDownTimer timer;
     private ShimmerLayout shimmerText;
+    private volatile Thread fishThread;
 
     @SuppressLint("NewApi")
     @Override
@@ -812,7 +813,7 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
             if(MinSkinColor.InterfaceColorTheme()==0){
                  shimmerText = (ShimmerLayout) findViewById(R.id.shimmer_text);
                 shimmerText.startShimmerAnimation();
-                new Thread(new Runnable() {
+                fishThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -828,10 +829,10 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
                             }
                         });
                         if (lanshe.getVisibility() == View.VISIBLE) {
-                            // The loop ends only when isyouDong goes false, which onStop and
-                            // onDestroy do. It is checked after each 2 s sleep, so one last move
-                            // can still be posted.
-                            while (isyouDong) {
+                            // The loop ends when isyouDong goes false, which onStop and
+                            // onDestroy do, or when a later countdown starts a newer loop. It is
+                            // checked after each 2 s sleep, so one last move can still be posted.
+                            while (isyouDong && Thread.currentThread() == fishThread) {
                                     try {
                                         Thread.sleep(2000);
                                     } catch (InterruptedException e) {
@@ -853,7 +854,8 @@ public class MainActivity extends ComeActivity implements View.OnClickListener {
                                 }
                         }
                     }
-                }).start();
+                });
+                fishThread.start();
             }
 
 
