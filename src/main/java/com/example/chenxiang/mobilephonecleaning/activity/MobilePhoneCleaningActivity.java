@@ -91,6 +91,7 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
             @Override
             public void run() {
                 super.run();
+                synchronized (FileClean.class) {
                 // The FileClean lists are static and outlive this activity, so every scan starts
                 // by emptying them. Without this, re-entering the screen would append a second
                 // copy of every entry.
@@ -210,6 +211,7 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
                 //apk只能找到sd卡内的
                 File apkFile = Environment.getExternalStorageDirectory();
                 recursionFile(apkFile, 16);
+                }
                 MobilePhoneCleaningActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -372,7 +374,7 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
      */
     public void recursionFile(File dir, int index) {
         File[] files = dir.listFiles();
-        if (files != null) {
+        if (files != null && !Thread.currentThread().isInterrupted()) {
             for (File file : files) {
                 if (file.isDirectory()) {
                     String startStr = file.getName().substring(0, 1);
@@ -939,6 +941,10 @@ public class MobilePhoneCleaningActivity extends ComeActivity implements View.On
             // views of a destroyed screen.
             timer.cancel(); //onDestroy方法不一定执行
         }
+        if (thread != null) {
+            thread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
