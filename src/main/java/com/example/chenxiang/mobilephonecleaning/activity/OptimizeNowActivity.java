@@ -342,10 +342,10 @@ public class OptimizeNowActivity extends ComeActivity implements View.OnClickLis
 						
 					}
 				} else {
-					// Here the display follows youfen only while it has not passed fenu. Once
-					// youfen is larger, the last shown value stays.
-					if (fenu >= youfen) {
-						shuzi = "" + youfen;
+					// Here the display follows youfen while it has not passed fenu. Once youfen is
+					// larger, the last shown value stays; if nothing has been shown yet, fenu is shown.
+					if (fenu >= youfen || shuzi == null) {
+						shuzi = "" + Math.min(youfen, fenu);
 						shuzhi.setText("" + shuzi);
 						titleBar_title.setText("" + shuzi);
 					}
