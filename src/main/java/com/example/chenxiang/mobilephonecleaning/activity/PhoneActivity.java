@@ -253,7 +253,7 @@ public class PhoneActivity extends ComeActivity{
                 analyze_num = analyze_num + 1;
                 int progress = (int) ((double) analyze_num / (double) count * 100);
                 Log.v("progress :", progress + "");
-                mPb.setProgress(progress);
+                mPb.setProgress(analyze_num);
                 Message msg = mHandler.obtainMessage();
                 msg.arg1 = analyze_num;
                 msg.what = 2;
@@ -410,11 +410,12 @@ public class PhoneActivity extends ComeActivity{
     }
 
     /**
-     * Deletes every checked image from disk and from its group, then rebuilds Picture's path list
+     * Deletes every checked image from disk and, when that succeeds, from its group, then rebuilds Picture's path list
      * and totals from what is left.
      */
     public void delTotalImage(){
         boolean isSix = false;
+        long freedSize = 0;
         for(int i = 0; i<Picture.getInstance().totalList.size(); i++){
             HotelEntity hotelEntity = Picture.getInstance().totalList.get(i);
             for(int j = 0; j<hotelEntity.imageInfoList.size(); j++){
@@ -422,9 +423,12 @@ public class PhoneActivity extends ComeActivity{
                 String imagePath = imageInfo.getImagePath();
                 boolean isCheck = imageInfo.getChecked();
                 if(isCheck){
-                    isSix = true;
                     File file = new File(imagePath);
-                    file.delete();
+                    if(!file.delete()){
+                        continue;
+                    }
+                    isSix = true;
+                    freedSize += imageInfo.fileSize;
                     updateFileFromDatabase(PhoneActivity.this,file);
                     // Stepping j back keeps the element that slid into slot j from being skipped.
                     hotelEntity.imageInfoList.remove(j);
@@ -457,9 +461,8 @@ public class PhoneActivity extends ComeActivity{
                         +getString(R.string.total_phone, total);
                 topText.setText(string);
             bottomText_one.setText(getString(R.string.save));
-                // Reads the reclaimable size still shown in bottomText_two, which must happen
-                // before it is reset to 0K.
-                Toast.makeText(PhoneActivity.this, "已成功清理了"+bottomText_two.getText()+"空间", Toast.LENGTH_SHORT).show();
+                // Reports the bytes of the images actually deleted.
+                Toast.makeText(PhoneActivity.this, "已成功清理了"+FormetFileSize(freedSize)+"空间", Toast.LENGTH_SHORT).show();
             bottomText_two.setText(0+"K");
             }
         mAdapter.setnotify(totalSize);
@@ -575,7 +578,7 @@ public class PhoneActivity extends ComeActivity{
         // The scan cannot be interrupted from the dialog, which only closes on what=0.
         dialog.setCancelable(false);
         // Runs on the main thread. what=0 means the scan finished, 1 sets the maximum and 2
-        // reports progress. Cases deliberately fall through into the later ones.
+        // reports progress. Case 0 deliberately falls through into case 1.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -651,6 +654,11 @@ public class PhoneActivity extends ComeActivity{
                             }
                             mAdapter.setData(totalSize,checkSize);
                         }else {
+                            delImage.setVisibility(View.GONE);
+                            topText.setText(getString(R.string.group_similar_photo, 0)
+                                    +getString(R.string.total_phone, 0));
+                            bottomText_two.setText(FormetFileSize(0));
+                            mAdapter.setData(0,0);
                             Toast.makeText(PhoneActivity.this, getString(R.string.no_similar_photo), Toast.LENGTH_LONG).show();
                         }
                         // 继续执行下面的进度更新
@@ -661,6 +669,7 @@ public class PhoneActivity extends ComeActivity{
                             mMaxProgress = msg.arg1;
                             dialog.setMaxProgress(msg.arg1);
                         }
+                        break;
                     case 2:
                         // Stops UI updates once the activity is closing, since the scan thread can
                         // still post messages.
