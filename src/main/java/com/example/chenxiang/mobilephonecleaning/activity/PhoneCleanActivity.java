@@ -27,4 +27,10 @@ public class PhoneCleanActivity extends ComeActivity{
         });
         PhoneCleaning.phoneCleaning.startCleaning(1);
     }
+
+    @Override
+    protected void onDestroy() {
+        PhoneCleaning.phoneCleaning.setPhoneCleaningListener(null);
+        super.onDestroy();
+    }
 }
