@@ -163,6 +163,12 @@ public class RecentFileActivity extends ComeActivity {
   recentFileLibraryRecycler=(RecyclerView) findViewById(R.id.recentFileLibraryRecycler);
   RecyclerView.LayoutManager appManager =new LinearLayoutManager(this);
   recentFileLibraryRecycler.setLayoutManager(appManager);
+  // Ticks live in the static lists and outlive a recreated screen, so they are cleared here to
+  // match the zero total it starts with.
+  for (RecentFileInfo info : FileClean.recentPhotoFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentVideoFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentScreenFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentDownloadFileInfos) info.setSelect(false);
   // Starts on the photo list, which matches tab 0 and the initial index of 0.
   recentFileLibraryAdapter =new RecentFileAdapter(FileClean.recentPhotoFileInfos,this);
   recentFileLibraryRecycler.setAdapter(recentFileLibraryAdapter);
