@@ -148,8 +148,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                                     // contact is inserted with the first entry's name and every
                                     // number gathered from all the entries. Example: entries with
                                     // phoneList ["111"] and ["222","111"] give one contact with
-                                    // three phone rows, and "111" appears twice because numbers
-                                    // are appended without de-duplication.
+                                    // two phone rows, because a number already gathered is not
+                                    // added again.
                                     for (int i=0;i<Contact.getInstance().nameList.size();i++){
                                         ContactRepeat contactRepeat = Contact.getInstance().nameList.get(i);
                                         // A group must hold at least one entry, or get(0) throws.
@@ -164,7 +164,9 @@ public class RepeatExerciseActivity extends ComeActivity {
                                             if (map1.containsKey("phoneList")){
                                                 List<String> phoneList1 = (List<String>) map1.get("phoneList");
                                                 for (int p=0;p<phoneList1.size();p++){
-                                                    phoneList.add(phoneList1.get(p));
+                                                    if (!phoneList.contains(phoneList1.get(p))){
+                                                        phoneList.add(phoneList1.get(p));
+                                                    }
                                                 }
                                             }
                                             String id = (String)map1.get("id");
