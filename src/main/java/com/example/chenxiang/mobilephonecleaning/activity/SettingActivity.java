@@ -1,5 +1,6 @@
 package com.example.chenxiang.mobilephonecleaning.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -148,7 +149,11 @@ public class SettingActivity extends ComeActivity implements View.OnClickListene
                 Intent intentpf = new Intent(Intent.ACTION_VIEW, uri);
                 // Opens the store in its own task rather than on top of this screen.
                 intentpf.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentpf);
+                try {
+                    startActivity(intentpf);
+                } catch (ActivityNotFoundException e) {
+                    // No store app is installed, so the tap does nothing.
+                }
                 break;
             //意见反馈
             case R.id.rl_opinion:
