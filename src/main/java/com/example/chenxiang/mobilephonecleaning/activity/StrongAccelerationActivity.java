@@ -83,6 +83,7 @@ public class StrongAccelerationActivity extends ComeActivity implements View.OnC
                 AppInfo appInfo = findApp(pkg);
                 if (appInfo != null) {
                     appInfo.setAppSize(appInfo.getAppSize() + memory);
+                    memory = 0;
                     continue;
                 }
                 try {
