@@ -173,10 +173,11 @@ public class VideoGridActivity extends CommonActivity {
                 } else {
                     checkView.setImageResource(R.drawable.six_sel_default);
                 }
-                // A row with no duration starts a background parse. When that task finishes, the
+                // A row with no duration starts a background parse. When that task succeeds, the
                 // row is re-bound with the duration set, so the timer text is then shown instead
                 // of parsing again.
                 if(TextUtils.isEmpty(itemData.getDuration())){
+                    timeView.setText("");
                     parseVideoDuration(itemData.getPath(),position);
                 }else{
                     timeView.setText(itemData.getDuration());
@@ -289,12 +290,14 @@ public class VideoGridActivity extends CommonActivity {
      */
     public void delTotalVideo() {
         boolean isSix = false;
+        long freed = 0;
         for (int i = 0; i < listVideo.size(); i++) {
             VideoInfo videoInfo = listVideo.get(i);
             if (videoInfo.getChecked()) {
                 isSix = true;
                 File file = new File(videoInfo.getPath());
-                file.delete();
+                if (!file.delete()) continue;
+                freed += videoInfo.getFileSize();
                 updateFileFromDatabase(VideoGridActivity.this, file);
                 listVideo.remove(i);
                 itemEntityList.remove(i);
@@ -306,19 +309,19 @@ public class VideoGridActivity extends CommonActivity {
             if (listVideo != null) {
                 textViewTop.setText(listVideo.size() + getString(R.string.del_video));
                 textViewOne.setText(getString(R.string.save));
-                textViewTwo.setText(FormetFileSize(0));
+                textViewTwo.setText(FormetFileSize(checkSize - freed));
             }
             //获取手机内存的占比
             secort.setPercentInfo(FileUtil.getUsedSpacePercent(this));
         }
         Toast.makeText(this, getResources().getString(R.string.successfully_cleaned)
-                        + FormetFileSize(checkSize) + getResources().getString(R.string.space),
+                        + FormetFileSize(freed) + getResources().getString(R.string.space),
                 Toast.LENGTH_SHORT).show();
 
-        // The freed total is kept before checkSize is reset to 0, because the success screen still
-        // needs it.
-        Long memory = checkSize;
-        checkSize = 0;
+        // The freed total is kept separately, because checkSize keeps only the items still checked
+        // and the success screen needs the freed total.
+        Long memory = freed;
+        checkSize -= freed;
         showAc(getResources().getString(R.string.successfully_cleaned) + FormetFileSize(memory) + getResources().getString(R.string.space));
     }
 
@@ -451,24 +454,25 @@ public class VideoGridActivity extends CommonActivity {
 
 
         /**
-         * Fills listVideo directly from the worker thread. The list is only handed to the adapter
-         * later, in refreshUI on the main thread.
+         * Fills a local list on the worker thread. It is copied into listVideo and handed to the
+         * adapter later, in onPostExecute on the main thread.
          */
         @Override
         protected List<VideoInfo> doInBackground(Void... voids) {
             //得到sdcard的绝对路径
             File file = Environment.getExternalStorageDirectory();
             //执行方法
-            getVideoFile(listVideo, file);
+            ArrayList<VideoInfo> found = new ArrayList<>();
+            getVideoFile(found, file);
             // Cancelling here makes AsyncTask call onCancelled instead of onPostExecute, and
             // onCancelled clears the list.
             if (isDestroy) {
                 cancel(true);
-                return listVideo;
+                return found;
             }
             // Sorts largest file first. Sizes are compared rather than subtracted, so a long
             // difference is never squeezed into the int result.
-            Collections.sort(listVideo, new Comparator<VideoInfo>() {
+            Collections.sort(found, new Comparator<VideoInfo>() {
                 @Override
                 public int compare(VideoInfo videoInfo, VideoInfo t1) {
                     if (videoInfo.getFileSize() > t1.getFileSize())
@@ -482,7 +486,7 @@ public class VideoGridActivity extends CommonActivity {
             // Set only when the scan finished without a destroy, so onPostExecute builds the grid
             // just once per completed scan.
             isSize = true;
-            return listVideo;
+            return found;
         }
 
         @Override
@@ -506,23 +510,27 @@ public class VideoGridActivity extends CommonActivity {
                 listVideo.clear();
             } else if (isSize) {
                 isSize = false;
+                listVideo.addAll(list);
                 refreshUI();
             }
         }
     }
 
     /**
-     * Reads one file's duration and stores it formatted into listVideo at mPosition. That index
-     * must still point at the same video when the task runs.
+     * Reads one file's duration and stores it formatted into the video that was at mPosition in
+     * listVideo when the task was created.
      */
     class ParseDurationTask extends AsyncTask<String, Void, Void> {
         String mPath;
         int mPosition;
         MediaPlayer player;
+        VideoInfo mVideo;
+        boolean mParsed;
 
         public ParseDurationTask(String path, int position) {
             this.mPath = path;
             this.mPosition = position;
+            this.mVideo = listVideo.get(position);
             player = new MediaPlayer();
         }
 
@@ -539,8 +547,8 @@ public class VideoGridActivity extends CommonActivity {
                 // MediaPlayer reports the duration in milliseconds. It is formatted as hours,
                 // minutes and seconds.
                 int time = player.getDuration();
-                VideoInfo videoInfo = listVideo.get(mPosition);
-                videoInfo.setDuration(TimeFormatUtil.getPattern24HMSFormat(time));
+                mVideo.setDuration(TimeFormatUtil.getPattern24HMSFormat(time));
+                mParsed = true;
                 player.release();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -555,6 +563,10 @@ public class VideoGridActivity extends CommonActivity {
         protected void onCancelled() {
             super.onCancelled();
             Log.e(TAG, "ParseDurationTask onCancelled ");
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
 
         @Override
@@ -566,8 +578,11 @@ public class VideoGridActivity extends CommonActivity {
                 player = null;
             }
             // Re-binds only this row so its duration text appears. This is skipped after destroy.
-            if (adapter != null && !isDestroy)
-                adapter.notifyItemChanged(mPosition);
+            if (adapter != null && !isDestroy && mParsed) {
+                int index = listVideo.indexOf(mVideo);
+                if (index >= 0)
+                    adapter.notifyItemChanged(index);
+            }
         }
     }
 
