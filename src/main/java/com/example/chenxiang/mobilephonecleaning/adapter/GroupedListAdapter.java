@@ -114,6 +114,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
 
                         imageView.setImageResource(R.drawable.eleven_sel_sel);
                         isHead[0] =true;
+                        entity.setCheck(true);
                         ArrayList<Map<String, Object>> maps = entity.getRepeatList();
                         for(int i=0;i<maps.size();i++){
                             Map<String,Object> map=maps.get(i);
@@ -123,6 +124,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
                     }else {
                         imageView.setImageResource(R.drawable.eleven_sel_default_gray);
                         isHead[0] =false;
+                        entity.setCheck(false);
                         ArrayList<Map<String, Object>> maps = entity.getRepeatList();
                         for(int i=0;i<maps.size();i++){
                             Map<String,Object> map=maps.get(i);
@@ -153,7 +155,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
             holder.setText(R.id.tv_child, (String) childrenMap.get("name"));
             List<String> phoneList = (List<String>) childrenMap.get("phoneList");
             String phoneStr = phoneList.toString()
-                    .replace("[", "").replace("]", "").replace(",", ", ");
+                    .replace("[", "").replace("]", "");
             holder.setText(R.id.phone_child, phoneStr);
 
             final ImageView imageView = (ImageView) holder.get(R.id.chile_rightImage);
