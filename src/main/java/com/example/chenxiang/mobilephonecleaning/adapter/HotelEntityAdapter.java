@@ -159,7 +159,9 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
                                     boolean isCheck = imageInfo.getChecked();
                                     if (isCheck) {
                                         File file = new File(imagePath);
-                                        file.delete();
+                                        if (!file.delete() && file.exists()) {
+                                            continue;
+                                        }
                                         updateFileFromDatabase(mContext, file);
                                         // checkSize drops by each deleted file's size, so the
                                         // footer keeps showing only what is still selected.
