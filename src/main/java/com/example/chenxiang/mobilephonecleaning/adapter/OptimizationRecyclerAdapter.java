@@ -1,6 +1,7 @@
 package com.example.chenxiang.mobilephonecleaning.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
         // size - 1 - p and keeps that text and icon on every rebind.
         int ip = mDatas.size() - 1 - position;
         holder.tv.setText(neiRong[ip]);
+        holder.scanning.setImageDrawable(holder.defaultIcon);
         //相册加密
         if(ip==1){
             // Index 1 checks album encryption, 0 checks contact backup and 6 checks closed
@@ -102,11 +104,13 @@ public class OptimizationRecyclerAdapter extends RecyclerView.Adapter<Optimizati
 
         TextView tv;
         ImageView scanning;
+        Drawable defaultIcon;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tv = (TextView) itemView.findViewById(R.id.tv);
             scanning = (ImageView) itemView.findViewById(R.id.scanning);
+            defaultIcon = scanning.getDrawable();
         }
     }
 
