@@ -108,6 +108,10 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
                 Uri uri = Uri.fromFile(file);
                 ImageLoader.getInstance().displayImage(uri.toString(), new ImageViewAware(mViewHolder.mImageView),options,imageSize,loadingListener,null);
                 mViewHolder.mImageView.setTag(path);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mViewHolder.mImageView);
+                mViewHolder.mImageView.setImageResource(R.drawable.ic_zhaopan);
+                mViewHolder.mImageView.setTag(path);
             }
         }
 
