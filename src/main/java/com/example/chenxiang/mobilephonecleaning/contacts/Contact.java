@@ -301,7 +301,7 @@ public class Contact {
             // Walks backwards so that remove(j) shifts only indices already visited.
             for (int j = totalList.size() - 1; j > i; j--) {
                 Map<String, Object> map_j = totalList.get(j);
-                if (map_j.get("name").equals(map_i.get("name"))) {
+                if (map_j.get("name") != null && map_j.get("name").equals(map_i.get("name"))) {
                     strNames.add((String) map_j.get("name"));
                     totalList.remove(j);
                 }
