@@ -177,9 +177,10 @@ public class FileCleanActivity extends CommonActivity {
             public void run() {
                 setData();
                 // Once onDestroy has run, the final total is not computed and no message is sent.
-                if(!isDestroy){
+                Handler handler = mHandler;
+                if(!isDestroy && handler != null){
                     totalSize = recentSize + bigFileSize + qqFileSize + wxFileSize + apkFileSize + audioFileSize;
-                    mHandler.sendEmptyMessage(MSG_DATA_COMPLETE);
+                    handler.sendEmptyMessage(MSG_DATA_COMPLETE);
                 }
 
             }
@@ -815,7 +816,7 @@ public class FileCleanActivity extends CommonActivity {
             fis = null;
         }
         else {
-            file.createNewFile();
+            size = 0;
         }
         return size;
     }
@@ -826,10 +827,11 @@ public class FileCleanActivity extends CommonActivity {
     /**
      * Returns only the number with a trailing space; the unit goes into numberRightStr. Units step
      * by 1024, so 512 gives "512.00 " with B, and 1,572,864 gives "1.50 " with MB. Zero returns
-     * "0B" and leaves numberRightStr as it was.
+     * "0B" and sets numberRightStr to the can-clean-up text alone.
      */
     private String FormetTopFileSize(long fileS){
         String fileSizeString = "0B";
+        numberRightStr=getResources().getString(R.string.can_clean_up);
         if(fileS != 0){
             if (fileS < 1024) {
                 fileSizeString = df.format((double) fileS) + " ";
