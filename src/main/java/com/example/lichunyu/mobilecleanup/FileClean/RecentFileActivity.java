@@ -190,14 +190,18 @@ public class RecentFileActivity extends CommonActivity {
                                 // that shared list.
                                 List<RecentFileInfo> filePaths = recentFileLibraryAdapter.getFilePaths();
                                 List<RecentFileInfo> temp = new ArrayList<>();
+                                long cleaned = 0;
                                 // Locks the same list object that onTabUnselected locks when it
                                 // clears ticks.
                                 synchronized (filePaths) {
                                     for (RecentFileInfo info : filePaths) {
                                         boolean b = info.isSelect();
-                                        if (b) {
+                                        File file = new File(info.getFilePath());
+                                        // A file already gone leaves the list too; one that could
+                                        // not be deleted stays, still ticked.
+                                        if (b && (deleteFile(file) || !file.exists())) {
                                             temp.add(info);
-                                            deleteFile(new File(info.getFilePath()));
+                                            cleaned += info.getFileSize();
                                         }
                                     }
                                     // Removal waits until after the loop, because removing inside
@@ -205,11 +209,12 @@ public class RecentFileActivity extends CommonActivity {
                                     filePaths.removeAll(temp);
                                 }
                                 recentFileLibraryAdapter.notifyDataSetChanged();
-                                Toast.makeText(RecentFileActivity.this, getResources().getString(R.string.successfully_cleaned) + FormetFileSize(totalAppSize) + getResources().getString(R.string.space), Toast.LENGTH_SHORT).show();
-                                // The total is copied before it is reset, so the success screen
-                                // still reports the cleaned amount.
-                                size = totalAppSize;
-                               totalAppSize =0;
+                                Toast.makeText(RecentFileActivity.this, getResources().getString(R.string.successfully_cleaned) + FormetFileSize(cleaned) + getResources().getString(R.string.space), Toast.LENGTH_SHORT).show();
+                                // The cleaned amount is kept in size, so the success screen
+                                // reports it, and the total keeps only items still ticked.
+                                size = cleaned;
+                               totalAppSize -= cleaned;
+                                recentFileText.setText(FormetFileSize(totalAppSize));
                                 showAc(getResources().getString(R.string.successfully_cleaned) + FormetFileSize(size) + getResources().getString(R.string.space));
                             }
                         }
