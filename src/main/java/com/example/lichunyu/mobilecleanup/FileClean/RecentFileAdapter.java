@@ -100,6 +100,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.Vi
         if(file.getName().endsWith(".apk")){
             // An APK has no image to load, so its icon is read from the archive.
             // getPackageArchiveInfo returns null when the file can't be parsed.
+            Glide.clear(holder.iconImage);
             PackageManager pm = context.getPackageManager();
             //包信息赋值到packageInfo
             PackageInfo packageInfo = pm.getPackageArchiveInfo(file.getPath(),
@@ -113,6 +114,8 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.Vi
                 //图标得赋值
                 Drawable icon = pm.getApplicationIcon(appinfo);
                 holder.iconImage.setImageDrawable(icon);
+            } else {
+                holder.iconImage.setImageResource(R.drawable.icon_file);
             }
         }else {
             // Files that Glide can't decode as images fall back to the generic file icon.
