@@ -140,8 +140,8 @@ public class MainActivity extends CommonActivity {
         });
 
         // checkMemory is the last available-RAM figure shown to the user. beforeClean is the
-        // baseline for the freed amount. It is set only here, so every result is measured against
-        // the reading taken at launch.
+        // baseline for the freed amount. It is set here and again from checkMemory when each clean
+        // starts, so every result is measured against the figure shown just before that clean.
         checkMemory = MemoryUtil.getAvailMemory(this);
         beforeClean = checkMemory;
 
@@ -218,7 +218,7 @@ public class MainActivity extends CommonActivity {
                             stopCleaningAnimation();
                             long value = (afterClean - beforeClean);
                             setCheckMemory();
-                            // A negative difference (less RAM free than at launch) is reported as
+                            // A negative difference (less RAM free than before the clean) is reported as
                             // 100000 bytes instead of a negative size.
                             showAc(getResources().getString(R.string.successfully_cleaned) + Formatter.formatFileSize(MainActivity.this, value < 0 ? 100000 : value) + getResources().getString(R.string.space));
                         }
@@ -455,6 +455,7 @@ public class MainActivity extends CommonActivity {
         TrackUtil.track("cleanup_master_e_id_21", "首页 - 一键加速");
         centerImage.setCurrentState(1);
         showDynamic();
+        beforeClean = checkMemory;
 
         // From API 22, getRunningAppProcesses reports only the caller's own processes, so every
         // installed package is passed instead.
