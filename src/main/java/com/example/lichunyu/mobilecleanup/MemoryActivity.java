@@ -203,7 +203,7 @@ public class MemoryActivity extends CommonActivity{
     class ThreadShow implements Runnable {
         @Override
         public void run() {
-            while (isThread) {
+            while (isThread && thread == Thread.currentThread()) {
                 try {
                     // Each pass takes about 1 s, plus 360 ms when CPU sampling is on.
                     Thread.sleep(1000);
@@ -235,9 +235,19 @@ public class MemoryActivity extends CommonActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // The sampler checks this flag once per pass, so it exits within about one cycle. Only
-        // onCreate starts it.
+        // The sampler checks this flag once per pass, so it exits within about one cycle. onStart
+        // starts a new one when the screen is shown again.
         isThread = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isThread) {
+            isThread = true;
+            thread = new Thread(new ThreadShow());
+            thread.start();
+        }
     }
 
 
