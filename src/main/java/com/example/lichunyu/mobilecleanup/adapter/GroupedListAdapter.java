@@ -84,8 +84,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
             holder.setText(R.id.tv_header, entity.getNameOrNumber());
             final ImageView imageView = (ImageView) holder.get(R.id.head_right_image);
             final RelativeLayout right_layout = (RelativeLayout) holder.get(R.id.head_right_layout);
-            // One-element array so the click listener can flip the flag. Header clicks change only
-            // this flag and the children's "ischeck" values; the entity's own check is left as is.
+            // One-element array so the click listener can flip the flag. Header clicks change
+            // this flag, the entity's own check and the children's "ischeck" values.
             final boolean[] isHead = {entity.getCheck()};
             if (isHead[0]) {
                 imageView.setImageResource(R.drawable.six_sel_selected);
@@ -102,6 +102,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
                     if (isHead[0] == false) {
                         imageView.setImageResource(R.drawable.six_sel_selected);
                         isHead[0] = true;
+                        entity.setCheck(true);
                         ArrayList<Map<String, Object>> maps = entity.getRepeatList();
                         for (int i = 0; i < maps.size(); i++) {
                             Map<String, Object> map = maps.get(i);
@@ -113,6 +114,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
                     } else {
                         imageView.setImageResource(R.drawable.six_sel_default);
                         isHead[0] = false;
+                        entity.setCheck(false);
                         ArrayList<Map<String, Object>> maps = entity.getRepeatList();
                         for (int i = 0; i < maps.size(); i++) {
                             Map<String, Object> map = maps.get(i);
@@ -139,7 +141,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter {
             holder.setText(R.id.tv_child, (String) childrenMap.get("name"));
             List<String> list = (List<String>) childrenMap.get("phoneList");
             // 去除符号
-            String numberStr = list.toString().replace("[", "").replace("]", "").replace(",", ", ");
+            String numberStr = list.toString().replace("[", "").replace("]", "");
             holder.setText(R.id.phone_child, numberStr);
             final ImageView imageView = (ImageView) holder.get(R.id.chile_rightImage);
             final RelativeLayout relativeLayout = (RelativeLayout) holder.get(R.id.chile_right_layout);
