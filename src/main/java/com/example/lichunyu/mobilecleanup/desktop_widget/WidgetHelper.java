@@ -36,6 +36,8 @@ public class WidgetHelper {
     public static void notifyProgressBarProgress(Context context, int progress) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.setType(CleanAppWidget.TYPE_VALUE_PROGRESS);
+        // Named to the widget itself: the type keeps it from matching the receiver's intent filter.
+        intent.setClass(context, CleanAppWidget.class);
         // One broadcast is sent per progress step.
         intent.putExtra(CleanAppWidget.KEY_PB_PROGRESS_INT_DATA, progress);
         Log.e(TAG, "progress " + progress);
