@@ -145,9 +145,9 @@ public class MemoryActivity extends CommonActivity {
 
 //    获取cpu的占用率
     public float getTotalCpuRate() {
-        float totalCpuTime1 = getTotalCpuTime();
+        long totalCpuTime1 = getTotalCpuTime();
         // idletime must be read right here, before the second getTotalCpuTime call overwrites it.
-        float totalUsedCpuTime1 = totalCpuTime1 - sStatus.idletime;
+        long totalUsedCpuTime1 = totalCpuTime1 - sStatus.idletime;
         try {
             // This is the sampling window, and it blocks the calling thread. In this file it is
             // called only from ThreadShow.
@@ -155,12 +155,12 @@ public class MemoryActivity extends CommonActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        float totalCpuTime2 = getTotalCpuTime();
+        long totalCpuTime2 = getTotalCpuTime();
         // Both totals come from getTotalCpuTime, which overwrites sStatus.idletime, so this is
         // (used2 - used1) / (total2 - total1). For example, total 1000 to 1036 and idle 800 to 820
         // give 16 / 36, about 44.44. If the two totals are equal, float division gives NaN instead
         // of throwing.
-        float cpuRate = 100 * (totalCpuTime2 - sStatus.idletime - totalUsedCpuTime1) / (totalCpuTime2 - totalCpuTime1);
+        float cpuRate = 100f * (totalCpuTime2 - sStatus.idletime - totalUsedCpuTime1) / (totalCpuTime2 - totalCpuTime1);
         return cpuRate;
     }
 
@@ -230,9 +230,19 @@ public class MemoryActivity extends CommonActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isThread = true;
+        if (thread == null || !thread.isAlive()) {
+            thread = new Thread(new ThreadShow());
+            thread.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // This ends the ThreadShow loop after its current pass, and nothing here restarts it.
+        // This ends the ThreadShow loop after its current pass, and onStart restarts it.
         isThread = false;
     }
 
