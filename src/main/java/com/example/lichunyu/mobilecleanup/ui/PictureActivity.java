@@ -171,7 +171,7 @@ public class PictureActivity extends CommonActivity{
             }
         }
     };
-    boolean isStop = false;
+    volatile boolean isStop = false;
     Handler mBackgroundHandler;
 
     /**
@@ -220,6 +220,10 @@ public class PictureActivity extends CommonActivity{
     @TargetApi(Build.VERSION_CODES.M)
     private void getPath(){
         List<LocalImage> imageList = new ArrayList<>();
+        final Handler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         // Queries every row of the external images table with all columns and no filter.
         Uri uri = MediaStore.Images.Media.getContentUri("external");
         Cursor cursor = getContentResolver().query(
@@ -231,10 +235,10 @@ public class PictureActivity extends CommonActivity{
             // message arrives.
             final int count = cursor.getCount();
             if (!isStop) {
-                Message msg = mHandler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.arg1 = count;
                 msg.what = 1;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
             int analyze_num = 0;
             //循环读取
@@ -262,17 +266,18 @@ public class PictureActivity extends CommonActivity{
                         System.gc();
                     }
                     analyze_num++;
-                    int pro = (int)(analyze_num*1.0 / count)*100;
+                    int pro = (int)(analyze_num*100.0 / count);
                     Log.v("progress :", pro + "");
-                    mPb.setProgress(pro);
-                    Message progressMsg = mHandler.obtainMessage();
+                    mPb.setProgress(analyze_num);
+                    Message progressMsg = handler.obtainMessage();
                     progressMsg.arg1 = analyze_num;
                     progressMsg.what = 2;
-                    mHandler.sendMessage(progressMsg);
+                    handler.sendMessage(progressMsg);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
+            cursor.close();
             // Sorting by hash places images with close hashes next to each other, because the
             // grouping below only ever compares neighbours.
             Collections.sort(imageList, new Comparator<LocalImage>() {
@@ -558,15 +563,22 @@ public class PictureActivity extends CommonActivity{
         super.onStop();
         isStop = true;
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStop = false;
+    }
     public void detectionImage(){
         getBackgroundHandler().post(new Runnable() {
             @Override
             public void run() {
                 getPath();
-                if (!isStop){
-                    Message msg = mHandler.obtainMessage();
+                Handler handler = mHandler;
+                if (!isStop && handler != null){
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         });
