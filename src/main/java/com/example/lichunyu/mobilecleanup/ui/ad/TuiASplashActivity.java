@@ -173,4 +173,11 @@ public class TuiASplashActivity extends AppCompatActivity{
         // MainActivity in the background.
         cancel=true;
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Returning to the screen lets the running timer open MainActivity again.
+        cancel=false;
+    }
 }
