@@ -84,6 +84,7 @@ public class AppCleanActivity extends CommonActivity {
      */
     private long totalAppSize = 0;
     private boolean isReady = false;
+    private boolean uninstallScreenOpen = false;
     private LinearLayout bannerViewContainer;
     private RelativeLayout floatLayout;
     private AVLoadingIndicatorView loadAnimation;
@@ -339,9 +340,17 @@ public class AppCleanActivity extends CommonActivity {
                                         getPkgSize(applicationInfo.packageName, new OnResulet() {
                                             @Override
                                             public void onSize(long totalSize, long codeSize) {
-                                                AppInfo appInfo = new AppInfo(usageStats.getPackageName(), appIcon, appName, totalSize, codeSize,
+                                                final AppInfo appInfo = new AppInfo(usageStats.getPackageName(), appIcon, appName, totalSize, codeSize,
                                                         usageStats.getLastTimeUsed(), finalRate, usageStats.getTotalTimeInForeground(), false);
-                                                appInfos.add(appInfo);
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        appInfos.add(appInfo);
+                                                        if (appLibraryAdapter != null) {
+                                                            appLibraryAdapter.notifyDataSetChanged();
+                                                        }
+                                                    }
+                                                });
                                             }
                                         });
                                     }
@@ -639,8 +648,9 @@ public class AppCleanActivity extends CommonActivity {
 
     /**
      * Snapshots the checked apps in list order and opens the uninstall screen for the first one.
-     * index then points at the next app to offer. onResume and the package-removed listener each
-     * offer one more and advance index, so each app is offered at most once.
+     * index then points at the next app to offer. onResume, or the package-removed listener when no
+     * uninstall screen is open, offers one more and advances index, so each app is offered at most
+     * once.
      */
     public void delAppClick(View v) {
         delAppInfos.clear();
@@ -659,6 +669,7 @@ public class AppCleanActivity extends CommonActivity {
             uninstall_intent.setData(Uri.parse("package:" + delAppInfos.get(index).getApkName()));
             index++;
             startActivity(uninstall_intent);
+            uninstallScreenOpen = true;
             TrackUtil.track("软件清理 - 立即清理");
             TrackUtil.track("cleanup_master_e_id_02", "软件清理 - 立即清理");
         } else {
@@ -685,26 +696,31 @@ public class AppCleanActivity extends CommonActivity {
         installedReceiver.setAppRemoveListener(new MyInstalledReceiver.AppRemoveListener() {
             @Override
             public void appRemove(String pkgName) {
-                // Removes the uninstalled app from the list and takes its size off the total. Each
+                // Removes the uninstalled app from the list and takes its size off the total if it
+                // was checked. Each
                 // package gets at most one AppInfo, so at most one entry matches.
                 for (int i = 0; i < appInfos.size(); i++) {
                     AppInfo appInfo = appInfos.get(i);
                     String pkgNameStr = appInfo.getApkName();
                     Log.i("dev", "pkgNameStr :" + appInfo.getApkName());
                     if (pkgNameStr.equals(pkgName)) {
-                        totalAppSize = totalAppSize - appInfo.getTotalSize();
+                        if (appInfo.isCheck()) {
+                            totalAppSize = totalAppSize - appInfo.getTotalSize();
+                        }
                         totalText.setText(FormetFileSize(totalAppSize));
                         appInfos.remove(i);
                     }
                 }
                 appLibraryAdapter.notifyDataSetChanged();
-                // After a removal, the next queued app is offered for uninstall.
-                if (delAppInfos.size() > 0 && index < delAppInfos.size()) {
+                // After a removal, the next queued app is offered for uninstall unless an uninstall
+                // screen is already open.
+                if (!uninstallScreenOpen && delAppInfos.size() > 0 && index < delAppInfos.size()) {
                     Intent uninstall_intent = new Intent();
                     uninstall_intent.setAction(Intent.ACTION_DELETE);
                     uninstall_intent.setData(Uri.parse("package:" + delAppInfos.get(index).getApkName()));
                     index++;
                     startActivity(uninstall_intent);
+                    uninstallScreenOpen = true;
                 }
             }
         });
@@ -719,12 +735,14 @@ public class AppCleanActivity extends CommonActivity {
         Log.v("===============", "onResume");
         // Returning from the uninstall screen also offers the next queued app, whether or not the
         // previous one was removed.
+        uninstallScreenOpen = false;
         if (delAppInfos.size() > 0 && index < delAppInfos.size()) {
             Intent uninstall_intent = new Intent();
             uninstall_intent.setAction(Intent.ACTION_DELETE);
             uninstall_intent.setData(Uri.parse("package:" + delAppInfos.get(index).getApkName()));
             index++;
             startActivity(uninstall_intent);
+            uninstallScreenOpen = true;
         }
     }
 
