@@ -202,8 +202,13 @@ public class RecentFileActivity extends CommonActivity {
                                     for (RecentFileInfo info : infos) {
                                         boolean isSelect = info.isSelect();
                                         if (isSelect) {
-                                            temp.add(info);
-                                            deleteFile(new File(info.getFilePath()));
+                                            File file = new File(info.getFilePath());
+                                            if (deleteFile(file) || !file.exists()) {
+                                                temp.add(info);
+                                            } else {
+                                                totalAppSize = totalAppSize - info.getFileSize();
+                                                info.setSelect(false);
+                                            }
                                         }
                                     }
                                     // When the adapter was given a FileClean list, infos is that
