@@ -257,6 +257,7 @@ public class WXCleanActivity extends CommonActivity {
                                 lajiSize = 0;
                                 lajiText.setText(FormetFileSize(0));
                                 lajiSelectImage.setImageResource(R.drawable.eleven_sel_default);
+                                isLajiSelect = false;
                             }
                             if (isVideoSelect){
                                 temp.clear();
@@ -271,6 +272,7 @@ public class WXCleanActivity extends CommonActivity {
                                 videoSize = 0;
                                 videoSelectImage.setImageResource(R.drawable.eleven_sel_default);
                                 videoText.setText(FormetFileSize(0));
+                                isVideoSelect = false;
                             }
                             if (isImageSelect){
                                 temp.clear();
@@ -285,6 +287,7 @@ public class WXCleanActivity extends CommonActivity {
                                 imageSize = 0;
                                 imageSelectImage.setImageResource(R.drawable.eleven_sel_default);
                                 imageText.setText(FormetFileSize(0));
+                                isImageSelect = false;
                             }
                             if (isVoiceSelect){
                                 temp.clear();
@@ -299,6 +302,7 @@ public class WXCleanActivity extends CommonActivity {
                                 voiceSize = 0;
                                 voiceSelectImage.setImageResource(R.drawable.eleven_sel_default);
                                 voiceText.setText(FormetFileSize(0));
+                                isVoiceSelect = false;
                             }
                             if (isFriendSelect){
                                 temp.clear();
@@ -313,6 +317,7 @@ public class WXCleanActivity extends CommonActivity {
                                 friendSize = 0;
                                 friendSelectImage.setImageResource(R.drawable.eleven_sel_default);
                                 friendText.setText(FormetFileSize(0));
+                                isFriendSelect = false;
                             }
                             totalText.setText(FormetFileSize(0));
                             Toast.makeText(WXCleanActivity.this, getResources().getString(R.string.successfully_cleaned) + FormetFileSize(totalSize) + getResources().getString(R.string.space), Toast.LENGTH_SHORT).show();
