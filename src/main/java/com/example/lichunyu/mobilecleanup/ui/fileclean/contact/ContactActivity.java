@@ -28,6 +28,7 @@ public class ContactActivity extends CommonActivity {
     private TextView total_rightText, name_repeat_text, number_repeat_text, no_name_text, no_number_text;
     private LinearLayout bannerViewContainer,floatAd;
     boolean isDestroy=false;
+    private volatile boolean isLoaded=false;
 
     /**
      * what == 1 means the background load has finished. The labels are only touched here, on the
@@ -72,6 +73,7 @@ public class ContactActivity extends CommonActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                isLoaded = true;
                 // The destroy flag is checked both here and in the handler, because onDestroy can
                 // run between posting and handling.
                 if (!isDestroy) {
@@ -92,8 +94,8 @@ public class ContactActivity extends CommonActivity {
     }
 
     /**
-     * Copies the current Contact counts into the labels. onResume also calls this, so the counts
-     * are re-read whenever the screen returns to the front.
+     * Copies the current Contact counts into the labels. onResume also calls this once loading has
+     * finished, so the counts are re-read whenever the screen returns to the front.
      */
     public void getTextView() {
         total_rightText.setText("" + Contact.getInstance().totalList.size());
@@ -120,7 +122,9 @@ public class ContactActivity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getTextView();
+        if (isLoaded) {
+            getTextView();
+        }
     }
 
     public void backClick(View v) {
