@@ -137,6 +137,13 @@ public class RepeatActivity extends CommonActivity {
             right_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (ContextCompat.checkSelfPermission(RepeatActivity.this,
+                            android.Manifest.permission.WRITE_CONTACTS)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(RepeatActivity.this,
+                                new String[]{android.Manifest.permission.WRITE_CONTACTS}, 4);
+                        return;
+                    }
                     // The merge only runs after the user confirms. Choosing negative does nothing.
                     new MaterialDialog.Builder(RepeatActivity.this)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -640,6 +647,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
                             // The emptiness check uses the list for this mode, not nameList.
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().numberList.size() != 0) {
                                 adapter.changeDataSet();
                             } else {
@@ -700,6 +709,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().totalContactList.size() != 0) {
                                 adapter.changeDataSet();
                             } else {
@@ -753,6 +764,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
                             // Flat modes refresh missAdapter and have no sticky header to reset.
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNames.size() != 0) {
                                 missAdapter.changeDataSet();
                             } else {
@@ -802,6 +815,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNumbers.size() != 0) {
                                 missAdapter.changeDataSet();
                             } else {
