@@ -587,22 +587,24 @@ public class AutoScanActivity extends AppCompatActivity {
      */
     long cleanDataSize = 0;
     class KillTaskAsync extends AsyncTask<List<ScanItemModel>, Integer, Void> {
+        List<ScanItemModel> mSelected;
+
         @Override
         protected Void doInBackground(List<ScanItemModel>[] selects) {
             try {
                 // Taken before any item is removed from the lists or deleted from disk.
                 cleanDataSize = calculateCleanDataSize();
-                // Each selected model is removed from whichever category list holds it, matched
-                // with ScanItemModel.equals. Its path is collected once for each list it was found
-                // in.
+                // Each selected model is matched against the category lists with
+                // ScanItemModel.equals. Its path is collected once for each list it was found
+                // in; the lists are updated on the main thread in onPostExecute.
                 List<List<ScanItemModel>> values = Arrays.asList(mLogList, mCacheList, mTempList, mThumbnailsList, mEmptyDirList, mBigFileList, mApkList);
                 List<ScanItemModel> selectModels = selects[0];
+                mSelected = selectModels;
                 List<String> temp = new ArrayList<String>();
                 for (ScanItemModel model : selectModels) {
                     for (List<ScanItemModel> list : values) {
                         if (list.contains(model)) {
                             temp.add(model.getPath());
-                            list.remove(model);
                         }
                     }
                 }
@@ -615,7 +617,7 @@ public class AutoScanActivity extends AppCompatActivity {
                 }
                 for (int i = 0; i < length; i++) {
                     if (!isDestroy) {
-                        int percent = Math.round(i / length * 0.01f * 100);
+                        int percent = Math.round(i * 100f / length);
                         publishProgress(percent);
                     }
 
@@ -634,9 +636,6 @@ public class AutoScanActivity extends AppCompatActivity {
                     }
                 }
 
-                // This clears the list handed in from the adapter's selection, not a copy made
-                // here.
-                selectModels.clear();
                 temp.clear();
                 if (!isDestroy) {
                     isCancelled();
@@ -662,6 +661,14 @@ public class AutoScanActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             if (!isDestroy) {
                 Toast.makeText(AutoScanActivity.this, "清理完成", Toast.LENGTH_LONG).show();
+                if (mSelected != null) {
+                    List<List<ScanItemModel>> values = Arrays.asList(mLogList, mCacheList, mTempList, mThumbnailsList, mEmptyDirList, mBigFileList, mApkList);
+                    for (List<ScanItemModel> list : values) {
+                        list.removeAll(mSelected);
+                    }
+                    // This clears the list handed in from the adapter's selection, not a copy.
+                    mSelected.clear();
+                }
                 refreshSize();
                 String successtoast = getResources().getString(R.string.successfully_cleaned);
                 String beikongjian = getResources().getString(R.string.space);
