@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.ui.garbageclean.apkicon.ApkInfo;
@@ -240,7 +241,7 @@ public class ScanExpandableListAdapter extends BaseExpandableListAdapter {
             // itself as an image, falling back to ic_file.
             Glide.with(mContext).load(new ApkInfo(model.getName()))
                     .placeholder(R.drawable.ic_file)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new GlideDrawableImageViewTarget(holder.ivIcon) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             holder.ivIcon.setImageDrawable(resource.getCurrent());
