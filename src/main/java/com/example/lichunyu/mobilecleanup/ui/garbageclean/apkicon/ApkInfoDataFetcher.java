@@ -2,6 +2,7 @@ package com.example.lichunyu.mobilecleanup.ui.garbageclean.apkicon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -45,10 +46,18 @@ public class ApkInfoDataFetcher implements DataFetcher<InputStream> {
                     drawable = Utils.getInstalledAppIcon(context, apkInfo.getApkInfo());
                 }
                 if (drawable != null) {
-                    // Only BitmapDrawable icons are supported. An icon of any other Drawable type
-                    // throws ClassCastException here.
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                    Bitmap bitmap = bitmapDrawable.getBitmap();
+                    // A BitmapDrawable gives its bitmap directly. Any other Drawable type is drawn
+                    // onto a new bitmap of its intrinsic size.
+                    Bitmap bitmap;
+                    if (drawable instanceof BitmapDrawable) {
+                        bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    } else {
+                        bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        drawable.draw(canvas);
+                    }
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value of 100 has no effect. The whole image
                     // is buffered in memory.
