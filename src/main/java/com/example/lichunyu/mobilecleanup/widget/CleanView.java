@@ -97,8 +97,10 @@ public class CleanView extends View {
         canvas.translate(width, height);
 
         if (currentState == STATE_INIT) {
+            setRotation(0F);
             drawInitState(canvas, width, height);
         } else if (currentState == STATE_SCANNING)  {
+            setRotation(0F);
             drawScanningState(canvas, width, height);
         } else {
             drawCleaningState(canvas, width, height);
