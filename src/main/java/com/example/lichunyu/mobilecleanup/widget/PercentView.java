@@ -56,7 +56,7 @@ public class PercentView extends FrameLayout {
         paint.setStrokeJoin(Paint.Join.ROUND);
 
         percentInfo = new TextView(getContext());
-        percentInfo.setTextSize(sp2px(6));
+        percentInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(6));
         percentInfo.setTextColor(Color.WHITE);
         percentInfo.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -103,7 +103,7 @@ public class PercentView extends FrameLayout {
             //把每个矩形旋转angle度
             canvas.rotate(i * itemDegree);
             //如果已经完成
-            if (i <= reachCount) {
+            if (i < reachCount) {
                 paint.setColor(REACH_COLOR);
                 canvas.drawRoundRect(rectF, rx, ry, paint);
             } else {//如果未完成
