@@ -213,7 +213,7 @@ public class DynamicPostActivity extends AppCompatActivity implements
                                     GetVideoFilePath.remove(index);
                                 }
 
-                                if (nonHeaderIdList != null && nonHeaderIdList.size() - 1 > index) {
+                                if (nonHeaderIdList != null && nonHeaderIdList.size() - 1 >= index) {
                                     nonHeaderIdList.remove(index);
                                 }
 
@@ -353,10 +353,13 @@ public class DynamicPostActivity extends AppCompatActivity implements
                 // The flag is cleared after use, so a later result without a new selection does
                 // nothing.
                 if (LocalImageHelper.getInstance().isResultOk()) {
-                    // Both lists are emptied before the rescan because GetVideoFileName appends to
+                    // The lists are emptied before the rescan because GetVideoFileName appends to
                     // them.
                     if (GetVideoFilePath != null) {
                         GetVideoFilePath.clear();
+                    }
+                    if (pictures != null) {
+                        pictures.clear();
                     }
                     if (nonHeaderIdList != null) {
                         nonHeaderIdList.clear();
@@ -412,6 +415,12 @@ public class DynamicPostActivity extends AppCompatActivity implements
                         // generateHeaderId returns the list it was given, so this sort reorders
                         // nonHeaderIdList in place.
                         Collections.sort(hasHeaderIdList, new YMDComparator());
+                        // The pager paths follow the sorted grid order, so a grid position is also
+                        // a pager index.
+                        GetVideoFilePath.clear();
+                        for (GridItem item : hasHeaderIdList) {
+                            GetVideoFilePath.add(item.getPath());
+                        }
                         //设置适配器
                         stickyGridAdapter = new StickyGridAdapter(DynamicPostActivity.this, hasHeaderIdList, mGridView);
                         stickyGridAdapter.setToEnlargeLister(new StickyGridAdapter.ToEnlargeLister() {
@@ -430,10 +439,8 @@ public class DynamicPostActivity extends AppCompatActivity implements
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 mGridView.setAdapter(stickyGridAdapter);
-                                // The loading UI is dismissed only when every entry in subFile was
-                                // kept as an image. A subdirectory or a file of another type makes
-                                // the counts differ.
-                                if (GetVideoFilePath != null && GetVideoFilePath.size() == subFile.length) {
+                                // The loading UI is dismissed once the grid adapter is set.
+                                if (GetVideoFilePath != null) {
                                     Log.d("TAG", "run:加载完成==========");
                                     progress.clearAnimation();
                                     layoutInflater.setVisibility(View.GONE);
@@ -444,6 +451,15 @@ public class DynamicPostActivity extends AppCompatActivity implements
                                 }
 
 
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                zhongjian_anniu.setVisibility(View.VISIBLE);
+                                progress.clearAnimation();
+                                layoutInflater.setVisibility(View.GONE);
+                                mProgressDialog.dismiss();
                             }
                         });
                     }
@@ -630,7 +646,7 @@ public class DynamicPostActivity extends AppCompatActivity implements
 
         // An exception from any copy ends the loop and skips the remaining files.
         try {
-            for (LocalImageHelper.LocalFile file : files) {
+            for (LocalImageHelper.LocalFile file : new ArrayList<>(files)) {
                 String path = file.getDaPath();
                 ImageUtils.copyFile(path);
                 Message msg2 = mHandler.obtainMessage();
