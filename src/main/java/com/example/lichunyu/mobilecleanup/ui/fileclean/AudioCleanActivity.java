@@ -102,6 +102,16 @@ public class AudioCleanActivity extends CommonActivity {
         // also read.
         mAdapter = new RecentFileAdapter(FileClean.audioFileInfos, this, FileType.AUDIO);
         mRecyclerView.setAdapter(mAdapter);
+        // The flags live in the shared list and outlive a recreated screen, so the total starts
+        // from the entries still ticked.
+        for (RecentFileInfo info : FileClean.audioFileInfos) {
+            if (info.isSelect()) {
+                totalFileSize = totalFileSize + info.getFileSize();
+            }
+        }
+        if (totalFileSize > 0) {
+            totalText.setText(FormetFileSize(totalFileSize));
+        }
 
         mAdapter.setOnItemClickListener(new RecentFileAdapter.OnItemClickListener() {
             @Override
