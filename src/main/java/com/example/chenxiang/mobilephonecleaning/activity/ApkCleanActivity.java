@@ -251,11 +251,17 @@ public class ApkCleanActivity extends ComeActivity {
                                 RecentFileInfo fileInfo = FileClean.apkFileInfos.get(i);
                                 boolean isSelect = fileInfo.isSelect();
                                 if(isSelect){
-                                    FileClean.apkFileInfos.remove(i);
-                                    // The entry leaves the list whether or not the file delete
-                                    // succeeds.
-                                    deleteFile(new File(fileInfo.getFilePath()));
-                                    i--;
+                                    File file = new File(fileInfo.getFilePath());
+                                    // The entry leaves the list only once its file is gone. One
+                                    // that could not be deleted stays, unticked, and its size is
+                                    // not counted as cleaned.
+                                    if(deleteFile(file) || !file.exists()){
+                                        FileClean.apkFileInfos.remove(i);
+                                        i--;
+                                    }else{
+                                        totalFileSize = totalFileSize - fileInfo.getFileSize();
+                                        fileInfo.setSelect(false);
+                                    }
                                 }
                             }
                             apkFileLibraryAdapter.notifyDataSetChanged();

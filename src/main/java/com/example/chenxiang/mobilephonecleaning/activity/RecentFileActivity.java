@@ -352,11 +352,16 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                // The entry leaves the list before its file is deleted, whatever deleteFile
-                // returns.
-                FileClean.recentPhotoFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentPhotoFileInfos.remove(i);
+                  i--;
+                } else {
+                  // A file that could not be deleted stays listed, unticked, and its
+                  // size is not counted as cleaned.
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -367,9 +372,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentVideoFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentVideoFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -380,9 +390,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentScreenFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentScreenFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -393,9 +408,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentDownloadFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentDownloadFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;

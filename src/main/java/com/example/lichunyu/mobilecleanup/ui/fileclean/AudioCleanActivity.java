@@ -155,8 +155,15 @@ public class AudioCleanActivity extends CommonActivity {
                                 for (RecentFileInfo i : infos) {
                                     boolean isSelect = i.isSelect();
                                     if (isSelect){
-                                        temp.add(i);
-                                        deleteFile(new File(i.getFilePath()));
+                                        File file = new File(i.getFilePath());
+                                        // A file that could not be deleted stays listed, unticked,
+                                        // and its size is not counted as cleared.
+                                        if (deleteFile(file) || !file.exists()) {
+                                            temp.add(i);
+                                        } else {
+                                            totalFileSize = totalFileSize - i.getFileSize();
+                                            i.setSelect(false);
+                                        }
                                     }
                                 }
                                 infos.removeAll(temp);
