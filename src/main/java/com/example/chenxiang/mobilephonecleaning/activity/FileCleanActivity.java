@@ -382,15 +382,15 @@ public class FileCleanActivity extends ComeActivity {
 
     //获取文件的大小，文件不存在时为0
     private long getFileSize(File f) throws Exception {
-        // Returns the size in bytes via FileInputStream.available(). A path that no longer exists
-        // counts as 0. A failed open throws to the caller, which logs it and skips that file's
-        // size.
+        // Returns the size in bytes via the stream's channel size, a long. A path that no longer
+        // exists counts as 0. A failed open throws to the caller, which logs it and skips that
+        // file's size.
         long size = 0;
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             try {
-                size = fis.available();
+                size = fis.getChannel().size();
             } finally {
                 fis.close();
             }

@@ -803,7 +803,7 @@ public class FileCleanActivity extends CommonActivity {
     }
 
     /**
-     * The size comes from FileInputStream.available(), which is an int. For a path that no longer
+     * The size comes from the stream's channel size, which is a long. For a path that no longer
      * exists the result is 0.
      */
     private long getFileSize(File file) throws Exception {
@@ -811,7 +811,7 @@ public class FileCleanActivity extends CommonActivity {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            size = fis.getChannel().size();
             fis.close();
             fis = null;
         }
