@@ -120,6 +120,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 			public void run() {
 				super.run();
 
+				synchronized (FileClean.class) {
 				// The FileClean lists are static and outlive this activity. Clearing them first
 				// keeps a second visit from listing files twice. The size fields start at 0 for
 				// each instance, so they need no reset.
@@ -167,6 +168,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 				recursionFile(bigFile,5);//遍历外部存储文件找出大于10M文件
 				File apkFile=Environment.getExternalStorageDirectory();
 				recursionFile(apkFile,16);//遍历外部存储文件找出apk文件
+				}
 
 				// Labels may only be set on the UI thread, so the results are posted back once
 				// both walks finish.
@@ -417,8 +419,8 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 	 * totalFile whatever type is, and is then filtered by type: 1 images, 2 videos, 3 screenshots
 	 * (.jpg and .png only), 4 any download, 5 files over 10 MiB, 6 to 15 every file into the
 	 * matching FileClean list with no size total, 16 .apk. Extension tests are case-sensitive. It
-	 * runs on the scan thread and adds to the size fields and the static FileClean lists without
-	 * locking.
+	 * runs on the scan thread and adds to the size fields and the static FileClean lists while the
+	 * scan holds the FileClean class lock.
 	 */
 	public void recursionFile(File file,int type){
 		File[] files = file.listFiles();
@@ -745,6 +747,29 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		//扫描未结束时，等扫描结束后再重新计算
+		if (thread.isAlive()) {
+			final int rc = requestCode;
+			final int res = resultCode;
+			final Intent d = data;
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						DeepCleaningActivity.this.thread.join();
+					} catch (InterruptedException e) {
+						return;
+					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							onActivityResult(rc, res, d);
+						}
+					});
+				}
+			}.start();
+			return;
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a RESULT_OK return refreshes the recent total, and it re-reads each listed file
 		// from disk. Returns for 1001 and 1004 re-sum the stored sizes whatever the result code.
