@@ -406,7 +406,7 @@ public class Contact {
             if (map_i.containsKey("phoneList")) {
                 List<String> phoneList = (List<String>) map_i.get("phoneList");
                 if (phoneList.size() != 0) {
-                    if (map_i.get("name").equals(phoneList.get(0))) {
+                    if (map_i.get("name") != null && map_i.get("name").equals(phoneList.get(0))) {
                         noNames.add(map_i);
                     }
                 }

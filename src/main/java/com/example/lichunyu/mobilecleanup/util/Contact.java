@@ -528,13 +528,13 @@ public class Contact {
 
         for (int i = 0; i < totalList.size(); i++) {
             Map<String, Object> map_i = totalList.get(i);
-            // A contact counts as nameless when its name equals its first phone number. The name
-            // must be non-null here.
+            // A contact counts as nameless when its name equals its first phone number. A null
+            // name never counts.
             if (map_i.containsKey("phoneList")) {
                 List<String> phoneList = (List<String>) map_i
                         .get("phoneList");
                 if (phoneList.size() != 0) {
-                    if (map_i.get("name").equals(phoneList.get(0))) {
+                    if (map_i.get("name") != null && map_i.get("name").equals(phoneList.get(0))) {
 
                         noNames.add(map_i);
                     }
