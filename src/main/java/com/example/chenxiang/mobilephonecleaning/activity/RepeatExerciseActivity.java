@@ -63,7 +63,7 @@ public class RepeatExerciseActivity extends ComeActivity {
     private RepeatMissAdapter missAdapter;
     /**
      * Shared by whichever mode is shown. It is true after select all, so the next tap clears. It
-     * starts false on each new screen and is not reset after deletes.
+     * starts false on each new screen and is reset after deletes.
      */
     private boolean isCancle = false;
     private LinearLayout lianqinbg;
@@ -138,6 +138,12 @@ public class RepeatExerciseActivity extends ComeActivity {
             right_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (ContextCompat.checkSelfPermission(RepeatExerciseActivity.this, Manifest.permission.WRITE_CONTACTS)
+                            != PackageManager.PERMISSION_GRANTED){
+                        ActivityCompat.requestPermissions(RepeatExerciseActivity.this,
+                                new String[]{Manifest.permission.WRITE_CONTACTS},4);
+                        return;
+                    }
                     //一键合并
                     new MaterialDialog.Builder(RepeatExerciseActivity.this)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -808,6 +814,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().totalContactList.size() != 0){
                                 adapter.changeDataSet();
                             }else {
@@ -879,6 +887,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().numberList.size() != 0){
                                 adapter.changeDataSet();
                             }else {
@@ -945,6 +955,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             // The no-name and no-number modes leave sticky headers untouched.
                             if (Contact.getInstance().noNames.size() != 0){
 
@@ -1010,6 +1022,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNumbers.size() != 0){
 
                                 missAdapter.changeDataSet();

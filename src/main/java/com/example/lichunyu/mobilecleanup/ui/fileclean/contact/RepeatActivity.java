@@ -171,12 +171,14 @@ public class RepeatActivity extends CommonActivity {
                                         for (int n = 0; n < contactRepeat.getRepeatList().size(); n++) {
                                             Map<String, Object> map1 = contactRepeat.getRepeatList().get(n);
                                             // Entries without a "phoneList" key add no numbers.
-                                            // Numbers are added in entry order, and the list is
-                                            // not de-duplicated here.
+                                            // Numbers are added in entry order, and a number
+                                            // already gathered is not added again.
                                             if (map1.containsKey("phoneList")) {
                                                 List<String> phoneList1 = (List<String>) map1.get("phoneList");
                                                 for (int p = 0; p < phoneList1.size(); p++) {
-                                                    phoneList.add(phoneList1.get(p));
+                                                    if (!phoneList.contains(phoneList1.get(p))) {
+                                                        phoneList.add(phoneList1.get(p));
+                                                    }
                                                 }
                                             }
 
