@@ -43,6 +43,7 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
     private String[] cities;
     private LinearLayout tongxunyoubg;
     private SwitchButton hou_share;
+    private volatile boolean isLoaded = false;
 
     /**
      * Created with the activity on the main thread, so handleMessage runs there and may touch
@@ -98,6 +99,7 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
                     // Message 1 is still sent, so the screen shows whatever the singleton holds.
                     e.printStackTrace();
                 }
+                isLoaded = true;
                 Log.v("==============", "1111111111111");
                 Message msg = new Message();
                 msg.what = 1;
@@ -159,9 +161,11 @@ public class ContactDetailsActivity extends ComeActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Refreshes on every return to this screen. Before the scan finishes, this shows whatever
-        // the singleton holds at that moment.
-        getTextView();
+        // Refreshes on every return to this screen once the scan has finished; before that the
+        // handler shows the counts.
+        if (isLoaded) {
+            getTextView();
+        }
     }
 
     /**
