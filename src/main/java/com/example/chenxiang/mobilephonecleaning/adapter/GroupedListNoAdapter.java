@@ -90,7 +90,7 @@ public class GroupedListNoAdapter extends GroupedRecyclerViewAdapter {
         final ImageView imageView= (ImageView) holder.get(R.id.chile_rightImage);
         List<String> phoneList= (List<String>) childrenMap.get("phoneList");
         String phoneStr = phoneList.toString()
-                .replace("[", "").replace("]", "").replace(",", ", ");
+                .replace("[", "").replace("]", "");
         // An empty phone list prints as "[]", which becomes "" after the brackets are stripped.
         // The row then shows the text "null".
         if(phoneStr.equals("")){

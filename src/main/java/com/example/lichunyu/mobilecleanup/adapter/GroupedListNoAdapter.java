@@ -89,7 +89,7 @@ public class GroupedListNoAdapter extends GroupedRecyclerViewAdapter {
 
         List<String> list = (List<String>) childrenMap.get("phoneList");
         // 去除符号
-        String numberStr = list.toString().replace("[", "").replace("]", "").replace(",", ", ");
+        String numberStr = list.toString().replace("[", "").replace("]", "");
         // An empty phone list shows the literal text "null".
         if (numberStr.equals("")) {
             holder.setText(R.id.phone_child, "null");
