@@ -146,10 +146,12 @@ public class RecentFileAdapter  extends RecyclerView.Adapter<RecentFileAdapter.V
             Glide.with(context).load(file.getPath()).centerCrop().into(holder.iconImage);
 
         }else if(file.getName().endsWith(".apk")){
+            // A thumbnail load still running for this recycled row would overwrite the icon.
+            Glide.clear(holder.iconImage);
             PackageManager pm = context.getPackageManager();
 
             // Reads the manifest of an archive that need not be installed. If the file cannot be
-            // parsed, pkgInfo is null and this branch sets no icon.
+            // parsed, pkgInfo is null and the generic file icon is set.
             PackageInfo pkgInfo = pm.getPackageArchiveInfo(file.getPath(),
                     PackageManager.GET_ACTIVITIES);
             if (pkgInfo != null) {
@@ -172,10 +174,13 @@ public class RecentFileAdapter  extends RecyclerView.Adapter<RecentFileAdapter.V
                 Drawable appHead= pm.getApplicationIcon(appInfo);
 
                 holder.iconImage.setImageDrawable(appHead);
+            }else{
+                holder.iconImage.setImageResource(R.drawable.icon_file);
             }
 
         }else{
 
+            Glide.clear(holder.iconImage);
             holder.iconImage.setImageResource(R.drawable.icon_file);
         }
 
