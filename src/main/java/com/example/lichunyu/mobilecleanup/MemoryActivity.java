@@ -153,20 +153,20 @@ public class MemoryActivity extends CommonActivity{
     }
     Status sStatus = new Status();
     public float getTotalCpuRate() {// 获取总的CPU使用率
-        float totalCpuTime1 = getTotalCpuTime();
+        long totalCpuTime1 = getTotalCpuTime();
         // getTotalCpuTime has just refreshed sStatus, so idletime here belongs to the same
         // snapshot as totalCpuTime1.
-        float totalUsedCpuTime1 = totalCpuTime1-sStatus.idletime;
+        long totalUsedCpuTime1 = totalCpuTime1-sStatus.idletime;
         try {
             Thread.sleep(360);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        float totalCpuTime2 = getTotalCpuTime();
-        float totalUsedCpuTime2 = totalCpuTime2-sStatus.idletime;
+        long totalCpuTime2 = getTotalCpuTime();
+        long totalUsedCpuTime2 = totalCpuTime2-sStatus.idletime;
         // This is the busy share of the ticks that passed during the 360 ms sleep. For example, if
         // the total grew by 100 ticks and idle by 75, then used grew by 25, which is 25%.
-        float cpuRate = 100*(totalUsedCpuTime2 - totalUsedCpuTime1)/ (totalCpuTime2 - totalCpuTime1);
+        float cpuRate = 100f*(totalUsedCpuTime2 - totalUsedCpuTime1)/ (totalCpuTime2 - totalCpuTime1);
         return cpuRate;
     }
 
