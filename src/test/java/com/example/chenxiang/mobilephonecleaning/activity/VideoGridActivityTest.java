@@ -52,6 +52,7 @@ public class VideoGridActivityTest {
         for (int i = 0; i < 500 && text(first, R.id.duration_text_grid).isEmpty(); i++) {
             Thread.sleep(10);
             idle();
+            first = grid.findViewHolderForAdapterPosition(0).itemView; // the row is re-bound in a new cell
         }
         assertEquals("00:01:05", text(first, R.id.duration_text_grid));
 
