@@ -94,6 +94,11 @@ public class MainActivityTest {
         clean(activity);
         assertEquals("内存清理已达最佳", text(activity, R.id.tv_dynamic_info));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a later clean counts only what it frees, not all since the launch
+        memory(am, 2048 * MB, 4096 * MB);
+        clean(activity);
+        assertEquals("已成功清理了" + Formatter.formatFileSize(app, 512 * MB) + "空间", shadowOf(activity).getNextStartedActivity().getStringExtra("memory"));
     }
 
     private static String open(MainActivity activity, int id) {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,5 +44,19 @@ public class ApkCleanActivityTest {
         assertFalse(apk.exists());
         assertTrue(FileClean.apkFileInfos.isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已成功清理了"));
+    }
+
+    @Test
+    public void tickKeptOverARecreatedScreenStaysInTheTotal() throws Exception {
+        FileClean.apkFileInfos.clear();
+        list(FileClean.apkFileInfos, Environment.getExternalStorageDirectory(), "old.apk", 2048);
+        ActivityController<ApkCleanActivity> screen = Robolectric.buildActivity(ApkCleanActivity.class).setup();
+        idle();
+        ((RecyclerView) screen.get().findViewById(R.id.apkFileLibraryRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.recreate();
+        idle();
+        assertEquals("2.00 KB", text(screen.get().getWindow().getDecorView(), R.id.apkFIle_totalText));
+        ((RecyclerView) screen.get().findViewById(R.id.apkFileLibraryRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("0B", text(screen.get().getWindow().getDecorView(), R.id.apkFIle_totalText));
     }
 }

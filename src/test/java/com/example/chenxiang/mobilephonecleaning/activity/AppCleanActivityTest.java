@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.chenxiang.mobilephonecleaning.R;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.AppCleaning;
 import com.example.chenxiang.mobilephonecleaning.utils.AuthorityUtils;
 
 import org.junit.Before;
@@ -210,6 +211,16 @@ public class AppCleanActivityTest {
         List<String> out = new ArrayList<>();
         for (String row : rows(rv)) out.add(row.substring(0, row.indexOf('|') + 1));
         return out;
+    }
+
+    @Test
+    public void uninstallTappedWhileTheListStillLoadsFindsNothingTicked() throws Exception {
+        synchronized (AppCleaning.class) { // holds the list back from the screen until the tap
+            controller = Robolectric.buildActivity(AppCleanActivity.class).setup();
+            activity = controller.get();
+            uninstallClick();
+        }
+        assertEquals("无选中", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

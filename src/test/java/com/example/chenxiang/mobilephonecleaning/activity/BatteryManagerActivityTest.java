@@ -44,6 +44,11 @@ public class BatteryManagerActivityTest {
         assertEquals("00", text(activity, R.id.fenzhong));
         assertEquals("2", text(activity, R.id.youxixiaoshi));
         assertEquals("15", text(activity, R.id.yinyuexiaoshi));
+
+        // 45%: 4 h 30 min left; music lasts three times as long, 13 h 30 min
+        battery(activity, 45, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+        assertEquals("13", text(activity, R.id.yinyuexiaoshi));
+        assertEquals("30", text(activity, R.id.yinyuefenzhong));
     }
 
     @Test

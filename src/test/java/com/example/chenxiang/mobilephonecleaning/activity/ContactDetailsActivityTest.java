@@ -70,6 +70,16 @@ public class ContactDetailsActivityTest {
     }
 
     @Test
+    public void aContactWithoutNameOrNumberDoesNotStopTheCount() throws Exception {
+        ContactsFixture.installWithContacts();
+        ContactsFixture.add(null);
+        ContactDetailsActivity activity = open();
+        assertEquals("2", text(activity, R.id.congshu));
+        assertEquals("2", text(activity, R.id.congshuhaoma));
+        assertEquals("2", text(activity, R.id.congshaoma));
+    }
+
+    @Test
     public void autoBackupSwitchStartsAndStopsTheServiceAndKeepsItsOwnState() throws Exception {
         ContactsFixture.installWithContacts();
         SharedPreferencesUtils.put(app, "zhongjiantu", true);

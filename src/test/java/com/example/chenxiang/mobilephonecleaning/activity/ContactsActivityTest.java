@@ -38,6 +38,7 @@ public class ContactsActivityTest {
     @Test
     public void backupRunsItsProgressThenWritesTheContactsAndRecordsTheDate() throws Exception {
         ContactsFixture.installWithContacts();
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "beifenriqi", "2000-01-01");
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         TextView state = activity.findViewById(R.id.zhiliaogenxin);
         ContactsFixture.runAndWait(() -> {
@@ -45,6 +46,7 @@ public class ContactsActivityTest {
             assertEquals("正在备份联系人", state.getText().toString());
         });
         assertEquals("最近同步", state.getText().toString());
+        assertEquals(StringUtils.backupDate(), ((TextView) activity.findViewById(R.id.jindu)).getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("同步成功", text(dialog, R.id.tongbu));

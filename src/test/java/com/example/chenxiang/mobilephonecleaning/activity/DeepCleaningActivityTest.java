@@ -2,6 +2,7 @@ package com.example.chenxiang.mobilephonecleaning.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -62,6 +63,22 @@ public class DeepCleaningActivityTest {
             activity.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void recountAfterRecentCleaningKeepsDeletedFilesGoneAndCountsPastTwoGigabytes() throws Exception {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File gone = make(camera, "a.jpg", 1000);
+        make(camera, "b.jpg", 3L << 30);
+        Activity activity = Robolectric.buildActivity(DeepCleaningActivity.class).setup().get();
+        waitForScan(activity, R.id.recentText, "0B");
+
+        activity.findViewById(R.id.ruanjuanqinli).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        gone.delete();
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
+        assertFalse(gone.exists());
+        assertEquals("3.00 GB", text(activity, R.id.recentText));
     }
 
     @Test

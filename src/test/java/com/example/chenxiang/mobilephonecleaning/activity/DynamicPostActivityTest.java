@@ -250,4 +250,14 @@ public class DynamicPostActivityTest {
         assertNotNull(loading);
         assertFalse(loading.isShowing());
     }
+
+    @Test
+    public void aFolderWithNoPhotoOfTheAlbumShowsTheEmptyState() throws Exception {
+        assertTrue(new File(album, "Holiday.JPG").createNewFile());
+        open();
+
+        assertEquals(List.of(), cells());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.zhongjian_anniu).getVisibility());
+    }
 }

@@ -139,4 +139,13 @@ public class FileCleanActivityTest {
         assertEquals("1000.00B", text(hub.getWindow().getDecorView(), R.id.recentText));
         assertFalse(shot.exists());
     }
+
+    @Test
+    public void recountKeepsRecentFilesPastTwoGigabytes() throws Exception {
+        make(downloads, "d.bin", 3L << 30);
+        Activity hub = scanned();
+        tap(hub.getWindow().getDecorView(), "最近文件");
+        shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("3.00 GB", text(hub.getWindow().getDecorView(), R.id.recentText));
+    }
 }

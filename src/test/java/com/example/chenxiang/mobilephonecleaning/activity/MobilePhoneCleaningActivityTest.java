@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,5 +78,16 @@ public class MobilePhoneCleaningActivityTest {
             activity.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void leavingWhileTheRocketFliesAwardsNoPoints() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "fengshu", "50");
+        ActivityController<MobilePhoneCleaningActivity> screen = Robolectric.buildActivity(MobilePhoneCleaningActivity.class).setup();
+        screen.get().findViewById(R.id.tingzhi).performClick();
+        screen.pause().stop().destroy();
+        idleFor(2000);
+        assertEquals("50", SharedPreferencesUtils.get(app, "fengshu", "-1"));
     }
 }

@@ -97,11 +97,32 @@ public class OptimizeNowActivityTest {
     }
 
     @Test
+    public void scoreBelowTheLastRecordedOneIsShownAndSaved() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "fengshu", "80");
+        OptimizeNow.recordScanned(app, "90");
+        Activity activity = optimize();
+        assertEquals("80", text(activity, R.id.shuzhi));
+        assertEquals("80", SharedPreferencesUtils.get(app, "fengshu", "-1"));
+        assertEquals("80", OptimizeNow.getOptimizationScore(app));
+    }
+
+    @Test
     public void contactsRowFollowsTheBackupNotTheAlbumPin() {
         ContactsCleanUp.setBackUp(RuntimeEnvironment.getApplication(), true);
         Activity activity = optimize();
         assertEquals("扫描+10分", text(activity, R.id.saomiaot));
         assertNotEquals("扫描+10分", text(activity, R.id.shimifen));
         assertEquals(R.drawable.ic_youhua_gantanhao, icon((ImageView) activity.findViewById(R.id.simitu)));
+
+        // after a rebind only the auto-start (top) and album rows show the warning icon
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        rows.getAdapter().notifyDataSetChanged();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 2000);
+        for (int row = 0; row < 7; row++) {
+            assertEquals(row == 0 || row == 5 ? R.drawable.ic_youhua_gantanhao : R.drawable.ic_youhua_gouxuan,
+                    icon((ImageView) rows.getChildAt(row).findViewById(R.id.scanning)));
+        }
     }
 }

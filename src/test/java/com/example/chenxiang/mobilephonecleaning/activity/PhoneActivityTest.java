@@ -212,6 +212,19 @@ public class PhoneActivityTest {
     }
 
     @Test
+    public void refreshThatFindsNoGroupLeavesNoneShown() throws Exception {
+        PhoneActivity activity = open();
+        assertTrue(b.delete());
+
+        withText(activity, "刷新").performClick();
+        waitForScan();
+
+        assertEquals("0组相似照片，共0张", text(activity, R.id.phone_topText));
+        assertEquals(View.GONE, activity.findViewById(R.id.del_bottom).getVisibility());
+        assertEquals(null, holder(activity, 0));
+    }
+
+    @Test
     public void scanProgressCountsUpInPercent() throws Exception {
         open();
         List<String> progress = new ArrayList<>();

@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.example.chenxiang.mobilephonecleaning.R;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,5 +77,36 @@ public class RecentFileActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("没有文件可清理", ShadowToast.getTextOfLatestToast());
         assertTrue(a.exists() && b.exists());
+    }
+
+    @Test
+    public void aTickLeftOverARecreatedScreenIsNotCleanedLater() {
+        ActivityController<RecentFileActivity> screen = Robolectric.buildActivity(RecentFileActivity.class).setup();
+        idle();
+        ((RecyclerView) screen.get().findViewById(R.id.recentFileLibraryRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.recreate();
+        idle();
+        ((RecyclerView) screen.get().findViewById(R.id.recentFileLibraryRecycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(screen.get().getWindow().getDecorView(), "清理");
+        assertEquals("清理最近文件 可节省2.00 KB", confirm());
+        assertTrue(a.exists());
+        assertFalse(b.exists());
+    }
+
+    @Test
+    public void fileThatCannotBeDeletedStaysListedAndIsNotCountedAsCleaned() {
+        // a file no app may delete
+        FileClean.recentPhotoFileInfos.add(new RecentFileInfo("/proc/version", 4096, false));
+        Activity activity = Robolectric.buildActivity(RecentFileActivity.class).setup().get();
+        RecyclerView recycler = activity.findViewById(R.id.recentFileLibraryRecycler);
+        idle();
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(activity.getWindow().getDecorView(), "清理");
+        assertEquals("清理最近文件 可节省5.00 KB", confirm());
+        assertFalse(a.exists());
+        assertEquals("已成功清理了1.00 KB空间", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, FileClean.recentPhotoFileInfos.size());
+        assertFalse(FileClean.recentPhotoFileInfos.get(1).isSelect());
     }
 }

@@ -39,10 +39,12 @@ public class RepeatExerciseActivityTest {
     @Test
     public void mergeJoinsEachDuplicateNameIntoOneContactWithAllItsNumbers() throws Exception {
         ContactsFixture.installWithContacts();
+        ContactsFixture.add("李四", "111");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         RepeatExerciseActivity activity = openFromDetails(R.id.repeate_dcontact);
         TextView merge = activity.findViewById(R.id.right_text);
         assertEquals("一键合并", merge.getText().toString());
-        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.repeat_list)).getAdapter().getItemCount());
+        assertEquals(8, ((RecyclerView) activity.findViewById(R.id.repeat_list)).getAdapter().getItemCount());
 
         merge.performClick();
         confirm();

@@ -54,4 +54,12 @@ public class SettingActivityTest {
         assertEquals(VerificationActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(5, lock.getIntExtra("type", 0));
     }
+
+    @Test
+    public void ratingWithoutAStoreAppDoesNotCrash() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.rl_pingfen).performClick();
+        assertEquals(false, activity.isFinishing());
+    }
 }

@@ -71,6 +71,16 @@ public class MemoryActivityTest {
         assertEquals("清理完成", text(activity, R.id.memory_centerText));
         assertEquals(Formatter.formatFileSize(activity, 512 * MB), text(activity, R.id.memory_bottomText));
         assertEquals("1.61 GB/4.29 GB", text(activity, R.id.checkMemory_text));
+
+        // back on the screen after leaving it, the figures follow the device again
+        controller.pause().stop();
+        memory(am, 2048 * MB, 4096 * MB);
+        controller.restart().resume();
+        for (int i = 0; i < 100 && !text(activity, R.id.usedMemory_text).equals("50%"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("50%", text(activity, R.id.usedMemory_text));
         controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -23,7 +24,8 @@ public class TuiASplashActivityTest {
 
     @Test
     public void adImageShowsItsCountdownAndLeadsToTheHome() throws Exception {
-        TuiASplashActivity splash = Robolectric.buildActivity(TuiASplashActivity.class).setup().get();
+        ActivityController<TuiASplashActivity> controller = Robolectric.buildActivity(TuiASplashActivity.class).setup();
+        TuiASplashActivity splash = controller.get();
         Button skip = splash.findViewById(R.id.countDownTimeBtn);
         for (int i = 0; i < 200 && skip.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
@@ -31,6 +33,7 @@ public class TuiASplashActivityTest {
         }
         assertEquals("5 | 跳过", skip.getText().toString());
         assertTrue(splash.findViewById(R.id.tuiaBgImage).isEnabled());
+        controller.pause().stop().restart().resume(); // away and back while it counts down
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());

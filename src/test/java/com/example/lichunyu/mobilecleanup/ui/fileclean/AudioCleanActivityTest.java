@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.chenxiang.mobilephonecleaning.utils.Utils;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.ui.CleanSuccessActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -71,5 +73,28 @@ public class AudioCleanActivityTest {
         Intent success = shadowOf(audio).getNextStartedActivity();
         assertEquals(CleanSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("已成功清理了" + Utils.FormetFileSize(3000) + "空间", success.getStringExtra("memory"));
+    }
+
+    @Test
+    public void tickKeptOverARecreatedScreenCountsAndAnUndeletableFileIsNotReportedCleared() throws Exception {
+        File song = file("Music/kept.mp3", 3000);
+        FileClean.audioFileInfos.clear();
+        FileClean.audioFileInfos.add(new RecentFileInfo(song.getPath(), 3000, false));
+        // a file no app may delete
+        FileClean.audioFileInfos.add(new RecentFileInfo("/proc/version", 1000, false));
+        ActivityController<AudioCleanActivity> screen = Robolectric.buildActivity(AudioCleanActivity.class).setup();
+        ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioCleanActivity audio = screen.get();
+        assertEquals(Utils.FormetFileSize(3000), ((TextView) audio.findViewById(R.id.tv_total)).getText().toString());
+
+        ((RecyclerView) audio.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        audio.findViewById(R.id.bt_audio_clean).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(song.exists());
+        assertEquals(1, FileClean.audioFileInfos.size());
+        assertFalse(FileClean.audioFileInfos.get(0).isSelect());
+        assertEquals("已成功清理了" + Utils.FormetFileSize(3000) + "空间", shadowOf(audio).getNextStartedActivity().getStringExtra("memory"));
     }
 }
