@@ -32,8 +32,8 @@ import java.text.DecimalFormat;
 
 /**
  * Lists the APK files in FileClean.apkFileInfos and lets the user pick some to delete.
- * totalFileSize is the running byte total of the picked entries. It changes only in the item
- * toggle and goes back to 0 after a deletion.
+ * totalFileSize is the running byte total of the picked entries. It is summed from the list's
+ * selection flags on create, changes in the item toggle and goes back to 0 after a deletion.
  */
 public class ApkCleanActivity extends ComeActivity {
 
@@ -67,6 +67,17 @@ public class ApkCleanActivity extends ComeActivity {
         // adapter maps straight to FileClean.apkFileInfos.
         apkFileLibraryAdapter = new RecentFileAdapter(FileClean.apkFileInfos, this);
         apkFileRecycler.setAdapter(apkFileLibraryAdapter);
+        for (int i = 0; i < FileClean.apkFileInfos.size(); i++) {
+            RecentFileInfo info = FileClean.apkFileInfos.get(i);
+            if (info.isSelect()) {
+                totalFileSize = totalFileSize + info.getFileSize();
+            }
+        }
+        if (totalFileSize > 0) {
+            apkFileText.setText(FormetFileSize(totalFileSize));
+            bottomTotalText.setVisibility(View.VISIBLE);
+            bottomTotalText.setText("(" + FormetFileSize(totalFileSize) + ")");
+        }
 
 
         apkFileLibraryAdapter.setOnItemClickListener(new RecentFileAdapter.OnItemClickListener() {
@@ -240,11 +251,17 @@ public class ApkCleanActivity extends ComeActivity {
                                 RecentFileInfo fileInfo = FileClean.apkFileInfos.get(i);
                                 boolean isSelect = fileInfo.isSelect();
                                 if(isSelect){
-                                    FileClean.apkFileInfos.remove(i);
-                                    // The entry leaves the list whether or not the file delete
-                                    // succeeds.
-                                    deleteFile(new File(fileInfo.getFilePath()));
-                                    i--;
+                                    File file = new File(fileInfo.getFilePath());
+                                    // The entry leaves the list only once its file is gone. One
+                                    // that could not be deleted stays, unticked, and its size is
+                                    // not counted as cleaned.
+                                    if(deleteFile(file) || !file.exists()){
+                                        FileClean.apkFileInfos.remove(i);
+                                        i--;
+                                    }else{
+                                        totalFileSize = totalFileSize - fileInfo.getFileSize();
+                                        fileInfo.setSelect(false);
+                                    }
                                 }
                             }
                             apkFileLibraryAdapter.notifyDataSetChanged();

@@ -163,6 +163,12 @@ public class RecentFileActivity extends ComeActivity {
   recentFileLibraryRecycler=(RecyclerView) findViewById(R.id.recentFileLibraryRecycler);
   RecyclerView.LayoutManager appManager =new LinearLayoutManager(this);
   recentFileLibraryRecycler.setLayoutManager(appManager);
+  // Ticks live in the static lists and outlive a recreated screen, so they are cleared here to
+  // match the zero total it starts with.
+  for (RecentFileInfo info : FileClean.recentPhotoFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentVideoFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentScreenFileInfos) info.setSelect(false);
+  for (RecentFileInfo info : FileClean.recentDownloadFileInfos) info.setSelect(false);
   // Starts on the photo list, which matches tab 0 and the initial index of 0.
   recentFileLibraryAdapter =new RecentFileAdapter(FileClean.recentPhotoFileInfos,this);
   recentFileLibraryRecycler.setAdapter(recentFileLibraryAdapter);
@@ -346,11 +352,16 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                // The entry leaves the list before its file is deleted, whatever deleteFile
-                // returns.
-                FileClean.recentPhotoFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentPhotoFileInfos.remove(i);
+                  i--;
+                } else {
+                  // A file that could not be deleted stays listed, unticked, and its
+                  // size is not counted as cleaned.
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -361,9 +372,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentVideoFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentVideoFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -374,9 +390,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentScreenFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentScreenFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;
@@ -387,9 +408,14 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                FileClean.recentDownloadFileInfos.remove(i);
-                deleteFile(new File(mrecentFileInfo.getFilePath()));
-                i--;
+                File file = new File(mrecentFileInfo.getFilePath());
+                if (deleteFile(file) || !file.exists()) {
+                  FileClean.recentDownloadFileInfos.remove(i);
+                  i--;
+                } else {
+                  totalAppSize -= mrecentFileInfo.getFileSize();
+                  mrecentFileInfo.setSelect(false);
+                }
               }
             }
             break;

@@ -63,7 +63,7 @@ public class RepeatExerciseActivity extends ComeActivity {
     private RepeatMissAdapter missAdapter;
     /**
      * Shared by whichever mode is shown. It is true after select all, so the next tap clears. It
-     * starts false on each new screen and is not reset after deletes.
+     * starts false on each new screen and is reset after deletes.
      */
     private boolean isCancle = false;
     private LinearLayout lianqinbg;
@@ -138,6 +138,12 @@ public class RepeatExerciseActivity extends ComeActivity {
             right_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (ContextCompat.checkSelfPermission(RepeatExerciseActivity.this, Manifest.permission.WRITE_CONTACTS)
+                            != PackageManager.PERMISSION_GRANTED){
+                        ActivityCompat.requestPermissions(RepeatExerciseActivity.this,
+                                new String[]{Manifest.permission.WRITE_CONTACTS},4);
+                        return;
+                    }
                     //一键合并
                     new MaterialDialog.Builder(RepeatExerciseActivity.this)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -148,8 +154,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                                     // contact is inserted with the first entry's name and every
                                     // number gathered from all the entries. Example: entries with
                                     // phoneList ["111"] and ["222","111"] give one contact with
-                                    // three phone rows, and "111" appears twice because numbers
-                                    // are appended without de-duplication.
+                                    // two phone rows, because a number already gathered is not
+                                    // added again.
                                     for (int i=0;i<Contact.getInstance().nameList.size();i++){
                                         ContactRepeat contactRepeat = Contact.getInstance().nameList.get(i);
                                         // A group must hold at least one entry, or get(0) throws.
@@ -164,7 +170,9 @@ public class RepeatExerciseActivity extends ComeActivity {
                                             if (map1.containsKey("phoneList")){
                                                 List<String> phoneList1 = (List<String>) map1.get("phoneList");
                                                 for (int p=0;p<phoneList1.size();p++){
-                                                    phoneList.add(phoneList1.get(p));
+                                                    if (!phoneList.contains(phoneList1.get(p))){
+                                                        phoneList.add(phoneList1.get(p));
+                                                    }
                                                 }
                                             }
                                             String id = (String)map1.get("id");
@@ -806,6 +814,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().totalContactList.size() != 0){
                                 adapter.changeDataSet();
                             }else {
@@ -877,6 +887,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().numberList.size() != 0){
                                 adapter.changeDataSet();
                             }else {
@@ -943,6 +955,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             // The no-name and no-number modes leave sticky headers untouched.
                             if (Contact.getInstance().noNames.size() != 0){
 
@@ -1008,6 +1022,8 @@ public class RepeatExerciseActivity extends ComeActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNumbers.size() != 0){
 
                                 missAdapter.changeDataSet();

@@ -301,7 +301,7 @@ public class Contact {
             // Walks backwards so that remove(j) shifts only indices already visited.
             for (int j = totalList.size() - 1; j > i; j--) {
                 Map<String, Object> map_j = totalList.get(j);
-                if (map_j.get("name").equals(map_i.get("name"))) {
+                if (map_j.get("name") != null && map_j.get("name").equals(map_i.get("name"))) {
                     strNames.add((String) map_j.get("name"));
                     totalList.remove(j);
                 }
@@ -406,7 +406,7 @@ public class Contact {
             if (map_i.containsKey("phoneList")) {
                 List<String> phoneList = (List<String>) map_i.get("phoneList");
                 if (phoneList.size() != 0) {
-                    if (map_i.get("name").equals(phoneList.get(0))) {
+                    if (map_i.get("name") != null && map_i.get("name").equals(phoneList.get(0))) {
                         noNames.add(map_i);
                     }
                 }

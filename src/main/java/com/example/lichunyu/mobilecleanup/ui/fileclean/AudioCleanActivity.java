@@ -102,6 +102,16 @@ public class AudioCleanActivity extends CommonActivity {
         // also read.
         mAdapter = new RecentFileAdapter(FileClean.audioFileInfos, this, FileType.AUDIO);
         mRecyclerView.setAdapter(mAdapter);
+        // The flags live in the shared list and outlive a recreated screen, so the total starts
+        // from the entries still ticked.
+        for (RecentFileInfo info : FileClean.audioFileInfos) {
+            if (info.isSelect()) {
+                totalFileSize = totalFileSize + info.getFileSize();
+            }
+        }
+        if (totalFileSize > 0) {
+            totalText.setText(FormetFileSize(totalFileSize));
+        }
 
         mAdapter.setOnItemClickListener(new RecentFileAdapter.OnItemClickListener() {
             @Override
@@ -145,8 +155,15 @@ public class AudioCleanActivity extends CommonActivity {
                                 for (RecentFileInfo i : infos) {
                                     boolean isSelect = i.isSelect();
                                     if (isSelect){
-                                        temp.add(i);
-                                        deleteFile(new File(i.getFilePath()));
+                                        File file = new File(i.getFilePath());
+                                        // A file that could not be deleted stays listed, unticked,
+                                        // and its size is not counted as cleared.
+                                        if (deleteFile(file) || !file.exists()) {
+                                            temp.add(i);
+                                        } else {
+                                            totalFileSize = totalFileSize - i.getFileSize();
+                                            i.setSelect(false);
+                                        }
                                     }
                                 }
                                 infos.removeAll(temp);

@@ -137,6 +137,13 @@ public class RepeatActivity extends CommonActivity {
             right_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (ContextCompat.checkSelfPermission(RepeatActivity.this,
+                            android.Manifest.permission.WRITE_CONTACTS)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(RepeatActivity.this,
+                                new String[]{android.Manifest.permission.WRITE_CONTACTS}, 4);
+                        return;
+                    }
                     // The merge only runs after the user confirms. Choosing negative does nothing.
                     new MaterialDialog.Builder(RepeatActivity.this)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -164,12 +171,14 @@ public class RepeatActivity extends CommonActivity {
                                         for (int n = 0; n < contactRepeat.getRepeatList().size(); n++) {
                                             Map<String, Object> map1 = contactRepeat.getRepeatList().get(n);
                                             // Entries without a "phoneList" key add no numbers.
-                                            // Numbers are added in entry order, and the list is
-                                            // not de-duplicated here.
+                                            // Numbers are added in entry order, and a number
+                                            // already gathered is not added again.
                                             if (map1.containsKey("phoneList")) {
                                                 List<String> phoneList1 = (List<String>) map1.get("phoneList");
                                                 for (int p = 0; p < phoneList1.size(); p++) {
-                                                    phoneList.add(phoneList1.get(p));
+                                                    if (!phoneList.contains(phoneList1.get(p))) {
+                                                        phoneList.add(phoneList1.get(p));
+                                                    }
                                                 }
                                             }
 
@@ -640,6 +649,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
                             // The emptiness check uses the list for this mode, not nameList.
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().numberList.size() != 0) {
                                 adapter.changeDataSet();
                             } else {
@@ -700,6 +711,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().totalContactList.size() != 0) {
                                 adapter.changeDataSet();
                             } else {
@@ -753,6 +766,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
                             // Flat modes refresh missAdapter and have no sticky header to reset.
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNames.size() != 0) {
                                 missAdapter.changeDataSet();
                             } else {
@@ -802,6 +817,8 @@ public class RepeatActivity extends CommonActivity {
                             Contact.getInstance().NumberRepeatInit();
                             Contact.getInstance().NoNameInit();
                             Contact.getInstance().NoNumberInit();
+                            isCancle = false;
+                            right_text.setText(getString(R.string.select_all));
                             if (Contact.getInstance().noNumbers.size() != 0) {
                                 missAdapter.changeDataSet();
                             } else {
