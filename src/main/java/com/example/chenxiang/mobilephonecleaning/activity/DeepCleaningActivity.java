@@ -749,9 +749,6 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//扫描未结束时，等扫描结束后再重新计算
 		if (thread.isAlive()) {
-			final int rc = requestCode;
-			final int res = resultCode;
-			final Intent d = data;
 			new Thread() {
 				@Override
 				public void run() {
@@ -763,7 +760,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							onActivityResult(rc, res, d);
+							onActivityResult(requestCode, resultCode, data);
 						}
 					});
 				}

@@ -1066,9 +1066,6 @@ public class FileCleanActivity extends ComeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //扫描未结束时，等扫描结束后再重新计算
         if (thread.isAlive()) {
-            final int rc = requestCode;
-            final int res = resultCode;
-            final Intent d = data;
             new Thread() {
                 @Override
                 public void run() {
@@ -1080,7 +1077,7 @@ public class FileCleanActivity extends ComeActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onActivityResult(rc, res, d);
+                            onActivityResult(requestCode, resultCode, data);
                         }
                     });
                 }
