@@ -706,7 +706,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 			}
 		}
 		Intent intent = new Intent(this, RecentFileActivity.class);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, FileClean.RECENT_FILE);
 		overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
     }
 
@@ -720,7 +720,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 			}
 		}
 		Intent intent = new Intent(this, BigFileActivity.class);
-		startActivityForResult(intent, 1001);
+		startActivityForResult(intent, FileClean.BIG_FILE);
 		overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
 	}
 	public void apkDeepClick(){
@@ -733,7 +733,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
             }
         }
         Intent intent = new Intent(this, ApkCleanActivity.class);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, FileClean.APK_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
     }
 
@@ -770,7 +770,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a RESULT_OK return refreshes the recent total, and it re-reads each listed file
 		// from disk. Returns for 1001 and 1004 re-sum the stored sizes whatever the result code.
-		if(requestCode==1000&&resultCode==RESULT_OK){
+		if(requestCode==FileClean.RECENT_FILE&&resultCode==RESULT_OK){
 			recentSize=0;
 			for(int i=0;i<FileClean.recentPhotoFileInfos.size();i++){
 				File file=new File(FileClean.recentPhotoFileInfos.get(i).getFilePath());
@@ -811,7 +811,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 			recentText.setText(FormetFileSize(recentSize));
 		}
 
-		if(requestCode==1001){
+		if(requestCode==FileClean.BIG_FILE){
 			Log.v("===============","大文件返回");
 			bigFileSize=0;
 			for(int i=0;i<FileClean.bigFileInfos.size();i++){
@@ -820,7 +820,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 			}
 			bigText.setText(FormetFileSize(bigFileSize));
         }
-        if (requestCode == 1002) {
+        if (requestCode == FileClean.QQ_FILE) {
             for (int i = 0; i < FileClean.qqLajiFileInfos.size(); i++) {
                 long fileSize = FileClean.qqLajiFileInfos.get(i).fileSize;
 
@@ -842,7 +842,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 
             }
         }
-        if (requestCode == 1003) {
+        if (requestCode == FileClean.WX_FILE) {
             for (int i = 0; i < FileClean.wxLajiFileInfos.size(); i++) {
                 long fileSize = FileClean.wxLajiFileInfos.get(i).fileSize;
 
@@ -864,7 +864,7 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 
             }
         }
-        if(requestCode==1004){
+        if(requestCode==FileClean.APK_FILE){
             apkFileSize=0;
             for(int i=0;i<FileClean.apkFileInfos.size();i++){
                 long fileSize=FileClean.apkFileInfos.get(i).fileSize;

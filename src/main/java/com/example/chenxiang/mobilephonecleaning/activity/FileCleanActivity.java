@@ -995,7 +995,7 @@ public class FileCleanActivity extends ComeActivity {
         Intent intent = new Intent(this, RecentFileActivity.class);
         // Request codes 1000–1004 identify which group onActivityResult recomputes. Each click
         // handler must keep its own code.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, FileClean.RECENT_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
 
     }
@@ -1010,19 +1010,19 @@ public class FileCleanActivity extends ComeActivity {
             }
         }
         Intent intent = new Intent(this, BigFileActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, FileClean.BIG_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
     }
 
     public void qqClick(View view) {
         Intent intent = new Intent(this, QQCleanActivity.class);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, FileClean.QQ_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
     }
 
     public void wxClick(View view) {
         Intent intent = new Intent(this, WXCleanActivity.class);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, FileClean.WX_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
 
     }
@@ -1037,7 +1037,7 @@ public class FileCleanActivity extends ComeActivity {
             }
         }
         Intent intent = new Intent(this, ApkCleanActivity.class);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, FileClean.APK_FILE);
         overridePendingTransition(R.anim.move_in_left, R.anim.move_out_left);
     }
 
@@ -1086,7 +1086,7 @@ public class FileCleanActivity extends ComeActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         //返回后重新计算各项大小，刷新界面
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == FileClean.RECENT_FILE && resultCode == RESULT_OK) {
             //重新计算最近文件的大小
             recentSize = 0;
             for (int i = 0; i < recentPhotoFileInfos.size(); i++) {
@@ -1129,7 +1129,7 @@ public class FileCleanActivity extends ComeActivity {
         }
 
         //大文件
-        if (requestCode == 1001) {
+        if (requestCode == FileClean.BIG_FILE) {
             Log.v("===============", "大文件返回");
             bigFileSize = 0;
             for (int i = 0; i < bigFileInfos.size(); i++) {
@@ -1140,7 +1140,7 @@ public class FileCleanActivity extends ComeActivity {
             bigText.setText(FormetFileSize(bigFileSize));
         }
         //QQ文件
-        if (requestCode == 1002) {
+        if (requestCode == FileClean.QQ_FILE) {
             qqFileSize = 0;
             for (int i = 0; i < qqLajiFileInfos.size(); i++) {
                 long fileSize = qqLajiFileInfos.get(i).fileSize;
@@ -1167,7 +1167,7 @@ public class FileCleanActivity extends ComeActivity {
         }
 
         //微信文件
-        if (requestCode == 1003) {
+        if (requestCode == FileClean.WX_FILE) {
             wxFileSize = 0;
             for (int i = 0; i < wxLajiFileInfos.size(); i++) {
                 long fileSize = wxLajiFileInfos.get(i).fileSize;
@@ -1193,7 +1193,7 @@ public class FileCleanActivity extends ComeActivity {
         }
 
         //APK文件
-        if (requestCode == 1004) {
+        if (requestCode == FileClean.APK_FILE) {
             apkFileSize = 0;
             for (int i = 0; i < apkFileInfos.size(); i++) {
                 long fileSize = apkFileInfos.get(i).fileSize;

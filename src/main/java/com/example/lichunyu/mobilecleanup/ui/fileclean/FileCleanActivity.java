@@ -779,7 +779,7 @@ public class FileCleanActivity extends CommonActivity {
     public void recentClick(View view) {
 
         Intent intent = new Intent(FileCleanActivity.this, RecentFileActivity.class);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, FileClean.RECENT_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 最近文件");
         TrackUtil.track("cleanup_master_e_id_13", "文件清理 - 最近文件");
@@ -789,7 +789,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void bigClick(View view) {
         Intent intent = new Intent(FileCleanActivity.this, BigFileActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, FileClean.BIG_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 大文件");
         TrackUtil.track("cleanup_master_e_id_14", "文件清理 - 大文件");
@@ -798,7 +798,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void qqClick(View view) {
         Intent intent = new Intent(FileCleanActivity.this, QQCleanActivity.class);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, FileClean.QQ_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - QQ");
         TrackUtil.track("cleanup_master_e_id_15", "文件清理 - QQ");
@@ -807,7 +807,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void wxClick(View view) {
         Intent intent = new Intent(FileCleanActivity.this, WXCleanActivity.class);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, FileClean.WX_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 微信");
         TrackUtil.track("cleanup_master_e_id_16", "文件清理 - 微信");
@@ -816,7 +816,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void apkClick(View view) {
         Intent intent = new Intent(FileCleanActivity.this, ApkCleanActivity.class);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, FileClean.APK_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 应用包");
         TrackUtil.track("cleanup_master_e_id_17", "文件清理 - 应用包");
@@ -825,7 +825,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void videoClick(View v) {
         Intent intent = new Intent(FileCleanActivity.this, VideoGridActivity.class);
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, FileClean.VIDEO_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 视频");
         TrackUtil.track("cleanup_master_e_id_18", "文件清理 - 视频");
@@ -834,7 +834,7 @@ public class FileCleanActivity extends CommonActivity {
 
     public void audioClick(View view) {
         Intent intent = new Intent(FileCleanActivity.this, AudioCleanActivity.class);
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, FileClean.AUDIO_FILE);
         TrackUtil.track("文件清理 - 选择类型");
         TrackUtil.track("文件清理 - 音频");
         TrackUtil.track("cleanup_master_e_id_19", "文件清理 - 音频");
@@ -874,7 +874,7 @@ public class FileCleanActivity extends CommonActivity {
      */
     private void updateSpace(int requestCode) {
 
-        if (requestCode == 1000) {
+        if (requestCode == FileClean.RECENT_FILE) {
             recentSize = 0;
             temp.addAll(FileClean.recentPhotoFileInfos);
             temp.addAll(FileClean.recentVideoFileInfos);
@@ -896,7 +896,7 @@ public class FileCleanActivity extends CommonActivity {
             recentText.setText(FormetFileSize(recentSize));
         }
 
-        if (requestCode == 1001) {
+        if (requestCode == FileClean.BIG_FILE) {
             bigFileSize = 0;
             // The other categories sum the stored fileSize and do not look at the disk again.
             for (RecentFileInfo info : FileClean.bigFileInfos) {
@@ -908,7 +908,7 @@ public class FileCleanActivity extends CommonActivity {
             bigText.setText(FormetFileSize(bigFileSize));
         }
 
-        if (requestCode == 1002) {
+        if (requestCode == FileClean.QQ_FILE) {
             qqFileSize = 0;
             temp.addAll(FileClean.qqLajiFileInfos);
             temp.addAll(FileClean.qqVideoFileInfos);
@@ -924,7 +924,7 @@ public class FileCleanActivity extends CommonActivity {
             qqText.setText(FormetFileSize(qqFileSize));
 
         }
-        if (requestCode == 1003) {
+        if (requestCode == FileClean.WX_FILE) {
             wxFileSize = 0;
             temp.addAll(FileClean.wxLajiFileInfos);
             temp.addAll(FileClean.wxVideoFileInfos);
@@ -940,7 +940,7 @@ public class FileCleanActivity extends CommonActivity {
             wxText.setText(FormetFileSize(wxFileSize));
         }
 
-        if (requestCode == 1004) {
+        if (requestCode == FileClean.APK_FILE) {
             apkFileSize = 0;
             for (RecentFileInfo info : FileClean.apkFileInfos) {
                 info.setSelect(false);
@@ -950,9 +950,9 @@ public class FileCleanActivity extends CommonActivity {
             apkText.setText(FormetFileSize(apkFileSize));
 
         }
-        // 1005 is used by both the video page and the audio page, so returning from either one
-        // recounts both sums.
-        if (requestCode == 1005) {
+        // AUDIO_FILE and VIDEO_FILE are the same code, so returning from either page recounts
+        // both sums.
+        if (requestCode == FileClean.AUDIO_FILE) {
             audioFileSize = 0;
             for (RecentFileInfo info : FileClean.audioFileInfos) {
                 info.setSelect(false);
@@ -963,7 +963,7 @@ public class FileCleanActivity extends CommonActivity {
 
         }
 
-        if (requestCode == 1005) {
+        if (requestCode == FileClean.VIDEO_FILE) {
             videoFileSize = 0;
             for (RecentFileInfo info : FileClean.videoFileInfos) {
                 info.setSelect(false);
