@@ -146,7 +146,7 @@ public class MainActivity extends CommonActivity {
         beforeClean = checkMemory;
 
         // 0 is the state restored after every clean. startClean sets 1 and rotateAnimation sets 2.
-        centerImage.setCurrentState(0);
+        centerImage.setCurrentState(CleanView.STATE_INIT);
         centerImage_qinli.setImageResource(R.drawable.home_icon_qinli);
         setCheckMemory();
         floatLayout.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class MainActivity extends CommonActivity {
      */
     private void rotateAnimation() {
         centerImage_qinli.setImageResource(R.drawable.xinzeng_icon_qinlizhong);
-        centerImage.setCurrentState(2);
+        centerImage.setCurrentState(CleanView.STATE_CLEANING);
         showDynamic();
 
         if (handler != null) {
@@ -212,7 +212,7 @@ public class MainActivity extends CommonActivity {
                 public void run() {
                     // Skips UI work and the success screen if the activity is already leaving.
                     if (!isFinishing()) {
-                        centerImage.setCurrentState(0);
+                        centerImage.setCurrentState(CleanView.STATE_INIT);
                         centerImage_qinli.setImageResource(R.drawable.home_icon_qinli);
                         if (!isLoop) {
                             stopCleaningAnimation();
@@ -403,7 +403,7 @@ public class MainActivity extends CommonActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e(TAG, "onPostExecute");
-            centerImage.setCurrentState(0);
+            centerImage.setCurrentState(CleanView.STATE_INIT);
 
             // Only the available RAM after killing is read. beforeClean is left untouched.
             long availRAMSize = MemoryUtil.getAvailMemory(MainActivity.this);
@@ -422,7 +422,7 @@ public class MainActivity extends CommonActivity {
                         && availRAMSize >= checkMemory) {
                     isLoop = false;
                     checkMemory = availRAMSize;
-                    centerImage.setCurrentState(0);
+                    centerImage.setCurrentState(CleanView.STATE_INIT);
                     centerImage_qinli.setImageResource(R.drawable.home_icon_qinli);
                     setCheckMemory();
 
@@ -453,7 +453,7 @@ public class MainActivity extends CommonActivity {
     private void startClean() {
         TrackUtil.track("首页 - 一键加速");
         TrackUtil.track("cleanup_master_e_id_21", "首页 - 一键加速");
-        centerImage.setCurrentState(1);
+        centerImage.setCurrentState(CleanView.STATE_SCANNING);
         showDynamic();
         beforeClean = checkMemory;
 

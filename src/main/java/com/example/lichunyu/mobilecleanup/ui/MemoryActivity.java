@@ -248,14 +248,14 @@ public class MemoryActivity extends CommonActivity {
 
     //设置动画效果
     public void setAnim(){
-        centerImage.setCurrentState(2);
+        centerImage.setCurrentState(CleanView.STATE_CLEANING);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 memory_qinli_image.setImageResource(R.drawable.xinzeng_icon_qinlizhong);
                 memory_centerText.setText(getString(R.string.cheanup));
-                centerImage.setCurrentState(0);
+                centerImage.setCurrentState(CleanView.STATE_INIT);
                 memory_qinli_image.setImageResource(R.drawable.zinzeng_qinli_wancheng);
                 checkMemory_text.setText(Formatter.formatFileSize(MemoryActivity.this, checkMemory) + "/" + Formatter.formatFileSize(MemoryActivity.this, totalMemory));
                 // This resumes the percentage updates paused in qinliClick.
