@@ -26,6 +26,24 @@ public class ComeActivity extends AppCompatActivity {
     public void setToobar() {
     }
 
+    /**
+     * Runs then on the main thread once scan has ended, from a helper thread that waits for it.
+     * The file screens use it to recount a child screen's result only after their scan.
+     */
+    protected void afterScan(final Thread scan, final Runnable then) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    scan.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                runOnUiThread(then);
+            }
+        }.start();
+    }
+
     @Override
     protected void onDestroy() {
         AppManager.removeActivity(this);

@@ -749,22 +749,12 @@ public class DeepCleaningActivity extends ComeActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//扫描未结束时，等扫描结束后再重新计算
 		if (thread.isAlive()) {
-			new Thread() {
+			afterScan(thread, new Runnable() {
 				@Override
 				public void run() {
-					try {
-						DeepCleaningActivity.this.thread.join();
-					} catch (InterruptedException e) {
-						return;
-					}
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							onActivityResult(requestCode, resultCode, data);
-						}
-					});
+					onActivityResult(requestCode, resultCode, data);
 				}
-			}.start();
+			});
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

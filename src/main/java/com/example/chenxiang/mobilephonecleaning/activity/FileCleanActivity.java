@@ -1066,22 +1066,12 @@ public class FileCleanActivity extends ComeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //扫描未结束时，等扫描结束后再重新计算
         if (thread.isAlive()) {
-            new Thread() {
+            afterScan(thread, new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        FileCleanActivity.this.thread.join();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onActivityResult(requestCode, resultCode, data);
-                        }
-                    });
+                    onActivityResult(requestCode, resultCode, data);
                 }
-            }.start();
+            });
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
