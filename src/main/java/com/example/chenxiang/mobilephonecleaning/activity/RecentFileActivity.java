@@ -330,6 +330,20 @@ public class RecentFileActivity extends ComeActivity {
   }
 
   /**
+   * Deletes a ticked entry's file. When the file stays on disk, the entry is unticked, its size
+   * is taken off the total and false is returned, so it stays listed and is not counted as cleaned.
+   */
+  private boolean deleteTicked(RecentFileInfo info) {
+    File file = new File(info.getFilePath());
+    if (deleteFile(file) || !file.exists()) {
+      return true;
+    }
+    totalAppSize -= info.getFileSize();
+    info.setSelect(false);
+    return false;
+  }
+
+  /**
    * The confirmation dialog opens only when at least one file is ticked. Otherwise a toast says
    * there is nothing to clean.
    */
@@ -352,15 +366,9 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                File file = new File(mrecentFileInfo.getFilePath());
-                if (deleteFile(file) || !file.exists()) {
+                if (deleteTicked(mrecentFileInfo)) {
                   FileClean.recentPhotoFileInfos.remove(i);
                   i--;
-                } else {
-                  // A file that could not be deleted stays listed, unticked, and its
-                  // size is not counted as cleaned.
-                  totalAppSize -= mrecentFileInfo.getFileSize();
-                  mrecentFileInfo.setSelect(false);
                 }
               }
             }
@@ -372,13 +380,9 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                File file = new File(mrecentFileInfo.getFilePath());
-                if (deleteFile(file) || !file.exists()) {
+                if (deleteTicked(mrecentFileInfo)) {
                   FileClean.recentVideoFileInfos.remove(i);
                   i--;
-                } else {
-                  totalAppSize -= mrecentFileInfo.getFileSize();
-                  mrecentFileInfo.setSelect(false);
                 }
               }
             }
@@ -390,13 +394,9 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                File file = new File(mrecentFileInfo.getFilePath());
-                if (deleteFile(file) || !file.exists()) {
+                if (deleteTicked(mrecentFileInfo)) {
                   FileClean.recentScreenFileInfos.remove(i);
                   i--;
-                } else {
-                  totalAppSize -= mrecentFileInfo.getFileSize();
-                  mrecentFileInfo.setSelect(false);
                 }
               }
             }
@@ -408,13 +408,9 @@ public class RecentFileActivity extends ComeActivity {
               if (ischeck == true)
               {
 
-                File file = new File(mrecentFileInfo.getFilePath());
-                if (deleteFile(file) || !file.exists()) {
+                if (deleteTicked(mrecentFileInfo)) {
                   FileClean.recentDownloadFileInfos.remove(i);
                   i--;
-                } else {
-                  totalAppSize -= mrecentFileInfo.getFileSize();
-                  mrecentFileInfo.setSelect(false);
                 }
               }
             }
