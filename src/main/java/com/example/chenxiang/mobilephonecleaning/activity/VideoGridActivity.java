@@ -305,11 +305,12 @@ public class VideoGridActivity extends CommonActivity {
                 i--;
             }
         }
+        checkSize -= freed;
         if (isSix) {
             if (listVideo != null) {
                 textViewTop.setText(listVideo.size() + getString(R.string.del_video));
                 textViewOne.setText(getString(R.string.save));
-                textViewTwo.setText(FormetFileSize(checkSize - freed));
+                textViewTwo.setText(FormetFileSize(checkSize));
             }
             //获取手机内存的占比
             secort.setPercentInfo(FileUtil.getUsedSpacePercent(this));
@@ -318,11 +319,7 @@ public class VideoGridActivity extends CommonActivity {
                         + FormetFileSize(freed) + getResources().getString(R.string.space),
                 Toast.LENGTH_SHORT).show();
 
-        // The freed total is kept separately, because checkSize keeps only the items still checked
-        // and the success screen needs the freed total.
-        Long memory = freed;
-        checkSize -= freed;
-        showAc(getResources().getString(R.string.successfully_cleaned) + FormetFileSize(memory) + getResources().getString(R.string.space));
+        showAc(getResources().getString(R.string.successfully_cleaned) + FormetFileSize(freed) + getResources().getString(R.string.space));
     }
 
     public void showAc(String str) {
