@@ -28,6 +28,8 @@ import com.example.chenxiang.mobilephonecleaning.skinchange.BatteryManagerColor;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick QQ file categories (cache, video, image, voice, received files), shows the
@@ -470,14 +472,17 @@ public class QQCleanActivity extends ComeActivity{
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                            // The files are deleted on a thread of their own after the loops, so
+                            // large folders don't hold up the screen.
+                            final List<File> doomed = new ArrayList<>();
                             if(isLaji){
                                 // i is decremented and then incremented, so it stays at 0. Each
-                                // pass deletes the first entry's path and removes that entry,
-                                // until the list is empty. The entry is removed whether or not the
-                                // delete succeeded.
+                                // pass queues the first entry's path for deletion and removes that
+                                // entry, until the list is empty. The entry is removed whether or
+                                // not the delete succeeds.
                                 for (int i = 0;FileClean.qqLajiFileInfos.size() > 0; i--,i++){
                                     File file=new File(FileClean.qqLajiFileInfos.get(i).filePath);
-                                    deleteFile(file);
+                                    doomed.add(file);
                                     FileClean.qqLajiFileInfos.remove(i);
                                 }
                                 // Zeroing the size keeps totalSize correct later: reselecting this
@@ -492,7 +497,7 @@ public class QQCleanActivity extends ComeActivity{
                                 // the list is empty.
                                 for (int i = 0; FileClean.qqVideoFileInfos.size() > 0; i--,i++){
                                     File file=new File(FileClean.qqVideoFileInfos.get(i).filePath);
-                                    deleteFile(file);
+                                    doomed.add(file);
                                     FileClean.qqVideoFileInfos.remove(i);
                                 }
                                 videoSize=0;
@@ -504,7 +509,7 @@ public class QQCleanActivity extends ComeActivity{
                                 // Same head-removal loop: i stays 0 until the list is empty.
                                 for (int i = 0; FileClean.qqImageFileInfos.size() > 0; i--,i++){
                                     File file=new File(FileClean.qqImageFileInfos.get(i).filePath);
-                                    deleteFile(file);
+                                    doomed.add(file);
                                     FileClean.qqImageFileInfos.remove(i);
                                 }
                                 imageSize=0;
@@ -516,7 +521,7 @@ public class QQCleanActivity extends ComeActivity{
                                 // Same head-removal loop: i stays 0 until the list is empty.
                                 for (int i=0; FileClean.qqVoiceFileInfos.size() > 0; i--,i++){
                                     File file=new File(FileClean.qqVoiceFileInfos.get(i).filePath);
-                                    deleteFile(file);
+                                    doomed.add(file);
                                     FileClean.qqVoiceFileInfos.remove(i);
                                 }
                                 voiceSize=0;
@@ -528,7 +533,7 @@ public class QQCleanActivity extends ComeActivity{
                                 // Same head-removal loop: i stays 0 until the list is empty.
                                 for (int i=0;FileClean.qqDownloadFileInfos.size() > 0; i--,i++){
                                     File file=new File(FileClean.qqDownloadFileInfos.get(i).filePath);
-                                    deleteFile(file);
+                                    doomed.add(file);
                                     FileClean.qqDownloadFileInfos.remove(i);
                                 }
                                 downloadSize=0;
@@ -536,6 +541,14 @@ public class QQCleanActivity extends ComeActivity{
                                 downloadText.setText(FormetFileSize(0));
                                 isDownload=false;
                             }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (File file : doomed) {
+                                        deleteFile(file);
+                                    }
+                                }
+                            }).start();
 
                             // This must run before totalSize is reset below, because the message
                             // reports the amount that was selected.

@@ -28,6 +28,8 @@ import com.example.chenxiang.mobilephonecleaning.skinchange.BatteryManagerColor;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /*
 * 微信文件清理页面
@@ -426,16 +428,19 @@ public class WXCleanActivity extends ComeActivity {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             //点击清理时触发动作，包括删除文件，更新UI，更新totalText/totalSize
+                            // The files are deleted on a thread of their own after the loops, so
+                            // large folders don't hold up the screen.
+                            final List<File> doomed = new ArrayList<>();
                             //1、垃圾文件
                             if(isLajiSelect){
                                 int index=0;
-                                // Each pass deletes the file at the head of the shared list and
-                                // then removes that entry, so the loop ends only once
+                                // Each pass queues the file at the head of the shared list for
+                                // deletion and then removes that entry, so the loop ends only once
                                 // FileClean.wxLajiFileInfos is empty. Any other screen reading
                                 // this static list sees it emptied.
                                 while(FileClean.wxLajiFileInfos.size()>0){
                                     File weixin_laji_file = new File(FileClean.wxLajiFileInfos.get(index).filePath);
-                                    deleteFile(weixin_laji_file); //删除该文件
+                                    doomed.add(weixin_laji_file); //该文件待删除
                                     FileClean.wxLajiFileInfos.remove(index);//删除列表中该项
                                     index--;
                                     index++;
@@ -450,7 +455,7 @@ public class WXCleanActivity extends ComeActivity {
                                 int index=0;
                                 while(FileClean.wxVideoFileInfos.size()>0){
                                     File weixin_vedio = new File(FileClean.wxVideoFileInfos.get(index).filePath);
-                                    deleteFile(weixin_vedio); //删除该文件
+                                    doomed.add(weixin_vedio); //该文件待删除
                                     FileClean.wxVideoFileInfos.remove(index);//删除列表中该项
                                     index--;
                                     index++;
@@ -465,7 +470,7 @@ public class WXCleanActivity extends ComeActivity {
                                 int index=0;
                                 while(FileClean.wxImageFileInfos.size()>0){
                                     File weixin_image = new File(FileClean.wxImageFileInfos.get(index).filePath);
-                                    deleteFile(weixin_image); //删除该文件
+                                    doomed.add(weixin_image); //该文件待删除
                                     FileClean.wxImageFileInfos.remove(index);//删除列表中该项
                                     index--;
                                     index++;
@@ -480,7 +485,7 @@ public class WXCleanActivity extends ComeActivity {
                                 int index=0;
                                 while(FileClean.wxVoiceFileInfos.size()>0){
                                     File weixin_voice = new File(FileClean.wxVoiceFileInfos.get(index).filePath);
-                                    deleteFile(weixin_voice); //删除该文件
+                                    doomed.add(weixin_voice); //该文件待删除
                                     FileClean.wxVoiceFileInfos.remove(index);//删除列表中该项
                                     index--;
                                     index++;
@@ -495,7 +500,7 @@ public class WXCleanActivity extends ComeActivity {
                                 int index=0;
                                 while(FileClean.wxFriendFileInfos.size()>0){
                                     File weixin_friend = new File(FileClean.wxFriendFileInfos.get(index).filePath);
-                                    deleteFile(weixin_friend); //删除该文件
+                                    doomed.add(weixin_friend); //该文件待删除
                                     FileClean.wxFriendFileInfos.remove(index);//删除列表中该项
                                     index--;
                                     index++;
@@ -505,6 +510,14 @@ public class WXCleanActivity extends ComeActivity {
                                 friendText.setText("0B");
                                 isFriendSelect=false;
                             }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (File file : doomed) {
+                                        deleteFile(file);
+                                    }
+                                }
+                            }).start();
                             // Every selected category has now been cleared, so the displayed total
                             // is set to zero and the bottom figure hidden.
                             totalText.setText(FormetFileSize(0));

@@ -56,6 +56,17 @@ final class FileCleanFixture {
         f.delete();
     }
 
+    /** Waits for the files to go; the QQ and WeChat screens delete them on a thread of their own. */
+    static void waitGone(File... files) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            boolean left = false;
+            for (File f : files) left |= f.exists();
+            if (!left) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("files were not deleted");
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

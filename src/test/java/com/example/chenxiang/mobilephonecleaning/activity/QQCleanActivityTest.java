@@ -1,6 +1,6 @@
 package com.example.chenxiang.mobilephonecleaning.activity;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.example.chenxiang.mobilephonecleaning.R;
@@ -14,12 +14,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.example.chenxiang.mobilephonecleaning.activity.FileCleanFixture.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class QQCleanActivityTest {
+
+    /** The screen as the manifest starts it, noting which threads run its deleteFile. */
+    public static class Probe extends QQCleanActivity {
+        final Set<Thread> deleters = Collections.synchronizedSet(new HashSet<Thread>());
+
+        @Override
+        public boolean deleteFile(File dir) {
+            deleters.add(Thread.currentThread());
+            return super.deleteFile(dir);
+        }
+    }
 
     @After
     public void removeFolders() {
@@ -35,7 +49,7 @@ public class QQCleanActivityTest {
         File cache2 = list(FileClean.qqLajiFileInfos, new File(TENCENT, "MobileQQ/poke"), "p1", 1024);
         File video = list(FileClean.qqVideoFileInfos, new File(TENCENT, "MobileQQ/shortvideo"), "v.mp4", 3072);
         File image = list(FileClean.qqImageFileInfos, new File(TENCENT, "MobileQQ/diskcache"), "i1", 512);
-        Activity activity = Robolectric.buildActivity(QQCleanActivity.class).setup().get();
+        Probe activity = Robolectric.buildActivity(Probe.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertEquals("2.00 KB", text(root, R.id.lajiSizeText));
         assertEquals("512.00B", text(root, R.id.imageSizeText));
@@ -45,7 +59,9 @@ public class QQCleanActivityTest {
         assertEquals("5.00 KB", text(root, R.id.qqFile_totalText));
         tap(root, "清理");
         assertEquals("清理QQ缓存文件、聊天视频 可节省5.00 KB", confirm());
-        assertFalse(cache.exists() || cache2.exists() || video.exists());
+        // The files go on a thread of their own, not on the screen's.
+        waitGone(cache, cache2, video);
+        assertFalse(activity.deleters.isEmpty() || activity.deleters.contains(Looper.getMainLooper().getThread()));
         assertTrue(image.exists());
         assertTrue(FileClean.qqLajiFileInfos.isEmpty() && FileClean.qqVideoFileInfos.isEmpty());
         assertEquals(1, FileClean.qqImageFileInfos.size());

@@ -1,6 +1,6 @@
 package com.example.chenxiang.mobilephonecleaning.activity;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.example.chenxiang.mobilephonecleaning.R;
@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.example.chenxiang.mobilephonecleaning.activity.FileCleanFixture.*;
 import static org.junit.Assert.*;
@@ -21,6 +24,17 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class WXCleanActivityTest {
     private static final String USER = "MicroMsg/0123456789abcdef0123456789abcdef";
+
+    /** The screen as the manifest starts it, noting which threads run its deleteFile. */
+    public static class Probe extends WXCleanActivity {
+        final Set<Thread> deleters = Collections.synchronizedSet(new HashSet<Thread>());
+
+        @Override
+        public boolean deleteFile(File dir) {
+            deleters.add(Thread.currentThread());
+            return super.deleteFile(dir);
+        }
+    }
 
     @After
     public void removeFolders() {
@@ -35,7 +49,7 @@ public class WXCleanActivityTest {
         File voice = list(FileClean.wxVoiceFileInfos, new File(TENCENT, USER + "/voice2/ab"), "msg.amr", 2048);
         File sns = list(FileClean.wxFriendFileInfos, new File(TENCENT, USER + "/sns"), "s1", 1024);
         File image = list(FileClean.wxImageFileInfos, new File(TENCENT, USER + "/image2"), "i1", 4096);
-        Activity activity = Robolectric.buildActivity(WXCleanActivity.class).setup().get();
+        Probe activity = Robolectric.buildActivity(Probe.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertEquals("4.00 KB", text(root, R.id.wxImageSizeText));
 
@@ -44,7 +58,9 @@ public class WXCleanActivityTest {
         assertEquals("(3.00 KB)", text(root, R.id.wxBottomSizeTotalText));
         tap(root, "清理");
         assertEquals("清理微信聊天语音、朋友圈缓存 可节省3.00 KB", confirm());
-        assertFalse(voice.exists() || sns.exists());
+        // The files go on a thread of their own, not on the screen's.
+        waitGone(voice, sns);
+        assertFalse(activity.deleters.isEmpty() || activity.deleters.contains(Looper.getMainLooper().getThread()));
         assertTrue(image.exists());
         assertTrue(FileClean.wxVoiceFileInfos.isEmpty() && FileClean.wxFriendFileInfos.isEmpty());
         assertEquals("0B", text(root, R.id.wxVoiceSizeText));

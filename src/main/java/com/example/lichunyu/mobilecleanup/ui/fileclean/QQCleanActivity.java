@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.lichunyu.mobilecleanup.CommonActivity;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.ui.CleanSuccessActivity;
@@ -244,15 +246,18 @@ public class QQCleanActivity extends CommonActivity {
                             // removing from a list during a for-each over it throws
                             // ConcurrentModificationException.
                             List<RecentFileInfo> temp = new ArrayList<>();
+                            // The files are deleted on a thread of their own after the loops, so
+                            // large folders don't hold up the screen.
+                            final List<File> doomed = new ArrayList<>();
                             if (isLaji) {
                                 temp.clear();
-                                // The list lock is held for the whole delete-and-remove pass, so
+                                // The list lock is held for the whole queue-and-remove pass, so
                                 // other code holding the same lock never sees it half cleared.
-                                // Entries are removed whether or not deleteFile succeeded.
+                                // Entries are removed whether or not deleteFile later succeeds.
                                 synchronized (FileClean.qqLajiFileInfos) {
                                     for (RecentFileInfo info: FileClean.qqLajiFileInfos) {
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.qqLajiFileInfos.removeAll(temp);
@@ -270,7 +275,7 @@ public class QQCleanActivity extends CommonActivity {
                                 synchronized (FileClean.qqVideoFileInfos) {
                                     for (RecentFileInfo info: FileClean.qqVideoFileInfos) {
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.qqVideoFileInfos.removeAll(temp);
@@ -285,7 +290,7 @@ public class QQCleanActivity extends CommonActivity {
                                 synchronized (FileClean.qqImageFileInfos) {
                                     for (RecentFileInfo info: FileClean.qqImageFileInfos) {
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.qqImageFileInfos.removeAll(temp);
@@ -300,7 +305,7 @@ public class QQCleanActivity extends CommonActivity {
                                 synchronized (FileClean.qqVoiceFileInfos) {
                                     for (RecentFileInfo info: FileClean.qqVoiceFileInfos) {
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.qqVoiceFileInfos.removeAll(temp);
@@ -315,7 +320,7 @@ public class QQCleanActivity extends CommonActivity {
                                 synchronized (FileClean.qqDownloadFileInfos) {
                                     for (RecentFileInfo info: FileClean.qqDownloadFileInfos) {
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.qqDownloadFileInfos.removeAll(temp);
@@ -325,6 +330,14 @@ public class QQCleanActivity extends CommonActivity {
                                 downloadText.setText(FormetFileSize(0));
                                 isDownload = false;
                             }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (File file : doomed) {
+                                        deleteFile(file);
+                                    }
+                                }
+                            }).start();
                             // Read totalSize before the reset below; every selected category has
                             // now been cleared, so it equals the bytes just removed.
                             Toast.makeText(QQCleanActivity.this, getResources().getString(R.string.successfully_cleaned) + FormetFileSize(totalSize)+ getResources().getString(R.string.space), Toast.LENGTH_SHORT).show();

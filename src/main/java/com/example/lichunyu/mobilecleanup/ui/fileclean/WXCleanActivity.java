@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.FileClean;
+import com.example.chenxiang.mobilephonecleaning.phoneCleaning.RecentFileInfo;
 import com.example.lichunyu.mobilecleanup.CommonActivity;
 import com.example.lichunyu.mobilecleanup.R;
 import com.example.lichunyu.mobilecleanup.ui.CleanSuccessActivity;
@@ -241,15 +243,18 @@ public class WXCleanActivity extends CommonActivity {
                             // ConcurrentModificationException. temp is cleared before each
                             // category so no entries carry over from the previous one.
                             List<RecentFileInfo> temp = new ArrayList<>();
+                            // The files are deleted on a thread of their own after the loops, so
+                            // large folders don't hold up the screen.
+                            final List<File> doomed = new ArrayList<>();
                             if (isLajiSelect){
                                 temp.clear();
-                                // The list's lock is held across both deleting the files and
-                                // removing the entries, so no other user of the list sees entries
-                                // for files that are already gone.
+                                // The list's lock is held across both queuing the files for
+                                // deletion and removing the entries, so no other user of the list
+                                // sees entries for files that are already gone.
                                 synchronized (FileClean.wxLajiFileInfos){
                                     for(RecentFileInfo info : FileClean.wxLajiFileInfos){
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.wxLajiFileInfos.removeAll(temp);
@@ -264,7 +269,7 @@ public class WXCleanActivity extends CommonActivity {
                                 synchronized (FileClean.wxVideoFileInfos){
                                     for(RecentFileInfo info : FileClean.wxVideoFileInfos){
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.wxVideoFileInfos.removeAll(temp);
@@ -279,7 +284,7 @@ public class WXCleanActivity extends CommonActivity {
                                 synchronized (FileClean.wxImageFileInfos){
                                     for(RecentFileInfo info : FileClean.wxImageFileInfos){
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.wxImageFileInfos.removeAll(temp);
@@ -294,7 +299,7 @@ public class WXCleanActivity extends CommonActivity {
                                 synchronized (FileClean.wxVoiceFileInfos){
                                     for(RecentFileInfo info : FileClean.wxVoiceFileInfos){
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.wxVoiceFileInfos.removeAll(temp);
@@ -309,7 +314,7 @@ public class WXCleanActivity extends CommonActivity {
                                 synchronized (FileClean.wxFriendFileInfos){
                                     for(RecentFileInfo info : FileClean.wxFriendFileInfos){
                                         File file = new File(info.filePath);
-                                        deleteFile(file);
+                                        doomed.add(file);
                                         temp.add(info);
                                     }
                                     FileClean.wxFriendFileInfos.removeAll(temp);
@@ -319,6 +324,14 @@ public class WXCleanActivity extends CommonActivity {
                                 friendText.setText(FormetFileSize(0));
                                 isFriendSelect = false;
                             }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (File file : doomed) {
+                                        deleteFile(file);
+                                    }
+                                }
+                            }).start();
                             totalText.setText(FormetFileSize(0));
                             Toast.makeText(WXCleanActivity.this, getResources().getString(R.string.successfully_cleaned) + FormetFileSize(totalSize) + getResources().getString(R.string.space), Toast.LENGTH_SHORT).show();
                             // The freed amount is copied before totalSize is reset, so the success
