@@ -2,6 +2,7 @@ package com.example.chenxiang.mobilephonecleaning.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -155,12 +156,18 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					if (ShellUtils.checkRootPermission()) {
-						if (item.isEnable()) {
-							diasableApp(item);
-						} else {
-							enableApp(item);
+						// The pm batch runs on a thread of its own, so the screen stays responsive.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								if (item.isEnable()) {
+									diasableApp(item);
+								} else {
+									enableApp(item);
 
-						}
+								}
+							}
+						}).start();
 					} else {
 						if (DeepCleaningColor.InterfaceColorTheme() == 0){
 							new CustomDiaLog(context, R.color.nanshe).show();
@@ -181,7 +188,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	private void diasableApp(AutoStartInfo item) {
+	private void diasableApp(final AutoStartInfo item) {
 
 		// getPackageReceiver holds components separated by ';'. Each one becomes its own pm
 		// command in a single batch.
@@ -200,29 +207,35 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			mSring.add(string);
 		}
 
-		ShellUtils.CommandResult mCommandResult = ShellUtils.execCommand(mSring, true, true);
+		final ShellUtils.CommandResult mCommandResult = ShellUtils.execCommand(mSring, true, true);
 
-		// Result 0 counts as success, and only then is the item flipped and the list refreshed. On
-		// failure the item keeps its state and only a toast shows.
-		if (mCommandResult.result == 0) {
-			T.showLong(context, item.getLabel() + "已禁止");
-			item.setEnable(false);
-			notifyDataSetChanged();
-			// The handler is optional. Message 111 goes out only after a successful change.
-			if (mHandler != null) {
-				mHandler.sendEmptyMessage(111);
+		// Called off the main thread, so the result is shown back on it.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				// Result 0 counts as success, and only then is the item flipped and the list
+				// refreshed. On failure the item keeps its state and only a toast shows.
+				if (mCommandResult.result == 0) {
+					T.showLong(context, item.getLabel() + "已禁止");
+					item.setEnable(false);
+					notifyDataSetChanged();
+					// The handler is optional. Message 111 goes out only after a successful change.
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(111);
+					}
+				} else {
+					T.showLong(context, item.getLabel() + "禁止失败");
+
+				}
 			}
-		} else {
-			T.showLong(context, item.getLabel() + "禁止失败");
-
-		}
+		});
 	}
 
 	/**
 	 * Mirrors diasableApp using pm enable, with the same quoting and success rule, so keep the two
 	 * in step.
 	 */
-	private void enableApp(AutoStartInfo item) {
+	private void enableApp(final AutoStartInfo item) {
 
 		String[] packageReceiverList = item.getPackageReceiver().toString()
 				.split(";");
@@ -237,20 +250,25 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			mSring.add(string);
 		}
 
-		ShellUtils.CommandResult mCommandResult = ShellUtils.execCommand(mSring, true, true);
+		final ShellUtils.CommandResult mCommandResult = ShellUtils.execCommand(mSring, true, true);
 
-		if (mCommandResult.result == 0) {
-			T.showLong(context, item.getLabel() + "已开启");
-			item.setEnable(true);
-			notifyDataSetChanged();
-			if (mHandler != null) {
-				mHandler.sendEmptyMessage(111);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (mCommandResult.result == 0) {
+					T.showLong(context, item.getLabel() + "已开启");
+					item.setEnable(true);
+					notifyDataSetChanged();
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(111);
+					}
+
+				} else {
+					T.showLong(context, item.getLabel() + "开启失败");
+
+				}
 			}
-
-		} else {
-			T.showLong(context, item.getLabel() + "开启失败");
-
-		}
+		});
 
 	}
 }
