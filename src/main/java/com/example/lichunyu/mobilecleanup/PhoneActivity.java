@@ -86,7 +86,7 @@ public class PhoneActivity extends CommonActivity{
     /**
      * Runs on the main thread and takes scan results from the background thread. What 0 means the
      * scan finished, 1 carries the image count in arg1, and 2 carries the number of images
-     * analysed so far. Messages that arrive after onStop are ignored.
+     * analysed so far. Messages that arrive between onStop and onRestart are ignored.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler= new Handler(){
@@ -702,8 +702,19 @@ public class PhoneActivity extends CommonActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // Once set, the scan loop stops and main-thread messages are dropped.
+        // Once set, the scan loop stops and main-thread messages are dropped, until onRestart.
         isStop = true;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        isStop = false;
+        // A scan that onStop cut short sent no completion message, so it starts over.
+        if (isLoading) {
+            isLoading = false;
+            shuaxingClick(null);
+        }
     }
 
     /**
