@@ -644,18 +644,18 @@ public class DynamicPostActivity extends AppCompatActivity implements
             files2 = files;
         }
 
-        // An exception from any copy ends the loop and skips the remaining files.
-        try {
-            for (LocalImageHelper.LocalFile file : new ArrayList<>(files)) {
+        // A copy that throws skips only its own file; the remaining files are still copied.
+        for (LocalImageHelper.LocalFile file : new ArrayList<>(files)) {
+            try {
                 String path = file.getDaPath();
                 ImageUtils.copyFile(path);
                 Message msg2 = mHandler.obtainMessage();
                 msg2.arg1 = analyze_num;
                 msg2.what = 2;
                 mHandler.sendMessage(msg2);
-            }
-        } catch (Exception e) {
+            } catch (Exception e) {
 
+            }
         }
     }
 
