@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class QQCleanActivityTest {
 
-    /** The screen as the manifest starts it, noting which threads run its deleteFile. */
+    /** The screen unchanged, except that it notes which threads run its deleteFile. */
     public static class Probe extends QQCleanActivity {
         final Set<Thread> deleters = Collections.synchronizedSet(new HashSet<Thread>());
 

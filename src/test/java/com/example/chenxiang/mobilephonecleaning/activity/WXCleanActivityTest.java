@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 public class WXCleanActivityTest {
     private static final String USER = "MicroMsg/0123456789abcdef0123456789abcdef";
 
-    /** The screen as the manifest starts it, noting which threads run its deleteFile. */
+    /** The screen unchanged, except that it notes which threads run its deleteFile. */
     public static class Probe extends WXCleanActivity {
         final Set<Thread> deleters = Collections.synchronizedSet(new HashSet<Thread>());
 
